@@ -1,0 +1,147 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Adapter for schedule rows. Each element of items must be a HashMap<String, String> with keys
+ * "jenisjadwal", "pesancp", "keterangan", "waktujadwal", "iddata" and "status".
+ */
+public class ScheduleListAdapter extends BaseAdapter {
+	private final Activity activity;
+	/**
+	 * The inflater is static, so each new adapter replaces the inflater used by every instance.
+	 */
+	private static LayoutInflater inflater=null;
+	private final ArrayList items;
+	public ScheduleListAdapter(Activity a, ArrayList records) {
+		activity = a;
+		items = records;
+		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	/**
+	 * Returns true for odd positions, which alternates the row background.
+	 */
+	boolean isAlternate(int position){
+		return (position & 1) != 0;
+	}
+
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// This returns the position, not the record.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi=convertView;
+
+		// A recycled view keeps its earlier state, so both branches below set colour, typeface and
+		// centring rules every time.
+		if(convertView==null)
+			vi = inflater.inflate(2131558640, null);
+
+		TextView eventName = vi.findViewById(2131362428);
+		TextView project = vi.findViewById(2131362783);
+		TextView dataname = vi.findViewById(2131362445);
+		TextView timeBooking = vi.findViewById(2131363147);
+		TextView eventType = vi.findViewById(2131362447);
+		View card_view =  vi.findViewById(2131362770);
+		TextView textLog =  vi.findViewById(2131362348);
+
+
+
+		HashMap<String, String> record;
+
+
+			record = (HashMap) items.get(position);
+			card_view.setPadding(card_view.getPaddingLeft(),card_view.getPaddingTop(),card_view.getPaddingRight(),card_view.getPaddingBottom());
+
+			eventName.setText(record.get("jenisjadwal"));
+
+			project.setText(record.get("pesancp"));
+
+			dataname.setText(record.get("keterangan"));
+
+			timeBooking.setText(record.get("waktujadwal"));
+		    textLog.setText(record.get("iddata"));
+
+			  // Objects.equals is null-safe. A missing status is not equal to "", so it falls
+			  // through to the final branch along with any unlisted value. An empty status clears
+			  // the label.
+			  if (Objects.equals(record.get("status"), "1")){
+                        eventType.setText(activity.getString(2131951846));
+                        eventType.setTextColor(ContextCompat.getColor(activity, 2131100508));
+				  }else if (Objects.equals(record.get("status"), "8")){
+					  eventType.setText(activity.getString(2131952344));
+					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+				  }else if (Objects.equals(record.get("status"), "9")){
+					  eventType.setText(activity.getString(2131951845));
+					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+				  }else if (Objects.equals(record.get("status"), "")){
+					  eventType.setText("");
+					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+				  }else {
+			    eventType.setText(activity.getString(2131951843));
+			    eventType.setTextColor(ContextCompat.getColor(activity, 2131100519));
+				}
+
+		  // The status label above is still applied to the "showmore" row.
+		  if (Objects.equals(record.get("iddata"), "showmore")){
+
+			  eventName.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
+			  eventName.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
+
+			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100513));
+			  eventName.setTypeface(null, Typeface.NORMAL);
+			  card_view.setBackgroundResource(2131230859);
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventName.getLayoutParams();
+			  params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			  params.addRule(RelativeLayout.CENTER_VERTICAL);
+			  eventName.setLayoutParams(params);
+		  }else {
+		  card_view.setBackgroundResource(isAlternate(position)?2131230855:2131230854);
+			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100508));
+
+			  eventName.setTypeface(null, Typeface.BOLD);
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventName.getLayoutParams();
+			  // Passing 0 removes the centring left by a recycled "showmore" row.
+			  params.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
+			  params.addRule(RelativeLayout.CENTER_VERTICAL,0);
+			  eventName.setLayoutParams(params);
+
+		  }
+
+
+
+		return vi;
+	}
+}
