@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private TextView subtitleView;
 
     private HomeViewModel viewModel;
-    private InfoViewModel dataViewModel;
+    private UserViewModel dataViewModel;
     int pendingCount = 0;
     HashMap extras = new HashMap();
 
@@ -101,35 +101,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // Each menu tile opens the menu with its own id
     private static void openPpobBpjs(MenuNavigator navigator, View view) {
-        navigator.open("175118");
+        navigator.handleMenuCode("175118");
     }
 
     private static void openPpobKuota(MenuNavigator navigator, View view) {
-        navigator.open("175115");
+        navigator.handleMenuCode("175115");
     }
 
     private static void openPpobPlnToken(MenuNavigator navigator, View view) {
-        navigator.open("168085");
+        navigator.handleMenuCode("168085");
     }
 
     private static void openPpobPaketData(MenuNavigator navigator, View view) {
-        navigator.open("168089");
+        navigator.handleMenuCode("168089");
     }
 
     private static void openPpobGame(MenuNavigator navigator, View view) {
-        navigator.open("168092");
+        navigator.handleMenuCode("168092");
     }
 
     private static void openPpobPlnPascabayar(MenuNavigator navigator, View view) {
-        navigator.open("168096");
+        navigator.handleMenuCode("168096");
     }
 
     private static void openPpobPlnTagihan(MenuNavigator navigator, View view) {
-        navigator.open("168088");
+        navigator.handleMenuCode("168088");
     }
 
     /**
-     * The bundle keys "home" and "idmem" must match the keys read back in w0.
+     * The bundle keys "home" and "idmem" must match the keys read back in onCreate.
      */
     public static HomeFragment newInstance (int home, String idmem) {
 
@@ -138,60 +138,60 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("home", home);
         bundle.putString("idmem", idmem);
-        fragment.E1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     private static void openPpobTagihan(MenuNavigator navigator, View view) {
-        navigator.open("168087");
+        navigator.handleMenuCode("168087");
     }
 
     private static void openPpobPaketNelpon(MenuNavigator navigator, View view) {
-        navigator.open("168667");
+        navigator.handleMenuCode("168667");
     }
 
     private static void openPpobPlnPdam(MenuNavigator navigator, View view) {
-        navigator.open("168100");
+        navigator.handleMenuCode("168100");
     }
 
     private static void openPpobPlnTelepon(MenuNavigator navigator, View view) {
-        navigator.open("168090");
+        navigator.handleMenuCode("168090");
     }
 
     private static void openPpobPlnTopup(MenuNavigator navigator, View view) {
-        navigator.open("168091");
+        navigator.handleMenuCode("168091");
     }
 
     private static void openPpobEMoney(MenuNavigator navigator, View view) {
-        navigator.open("168095");
+        navigator.handleMenuCode("168095");
     }
 
     private static void openPpobVoucher(MenuNavigator navigator, View view) {
-        navigator.open("168093");
+        navigator.handleMenuCode("168093");
     }
 
     private static void openPpobHaji(MenuNavigator navigator, View view) {
-        navigator.open("168720");
+        navigator.handleMenuCode("168720");
     }
 
     private static void openPpobVip(MenuNavigator navigator, View view) {
-        navigator.open("364640");
+        navigator.handleMenuCode("364640");
     }
     /**
      * A value with an empty title is ignored and the previous info stays. Tile visibility is
      * recomputed only when the category code changes; title and subtitle are always updated.
      */
     private void updateInfo(MemberInfo info) {
-        if (!info.getTitle().isEmpty()) {
+        if (!info.getName().isEmpty()) {
             // Read before this.info is replaced; otherwise the comparison below would always see
             // equal codes.
-            String previousCode = this.info.getCategoryCode();
+            String previousCode = this.info.getMenuFilter();
             this.info = info;
 
-            this.categoryCode = info.getCategoryCode();
+            this.categoryCode = info.getMenuFilter();
 
-            if (!info.getCategoryCode().equals(previousCode)){
+            if (!info.getMenuFilter().equals(previousCode)){
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); ++i) {
                         MenuEntry item = (MenuEntry) menuItems.get(i);
@@ -206,8 +206,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            this.titleView.setText(info.getTitle());
-            this.subtitleView.setText(info.getSubtitle());
+            this.titleView.setText(info.getName());
+            this.subtitleView.setText(info.getMemberId());
 
         }
     }
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void runAction(MenuNavigator navigator, String extra) {
         if(extra != null && !extra.equals("")) {
             viewModel.setAction("");
-            navigator.open(extra);
+            navigator.handleMenuCode(extra);
         }
     }
 
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private static void openPpobEwallet(MenuNavigator navigator, View view) {
-        navigator.open("168718");
+        navigator.handleMenuCode("168718");
     }
 
     @Override
@@ -242,43 +242,43 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         this.isResumed = false;
         // Only mainHandler is cleared here; delayedHandler is separate and untouched.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this; later code must not read views through it.
         binding = null;
 
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         this.isResumed = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         this.isResumed = true;
 
         // Reapplies the stored title and category visibility, so the views match this.info even
         // when no new value arrives. An empty title or category code leaves them as they are.
-        if (!this.info.getTitle().isEmpty()) {
-            this.titleView.setText(this.info.getTitle());
-            this.subtitleView.setText(this.info.getSubtitle());
+        if (!this.info.getName().isEmpty()) {
+            this.titleView.setText(this.info.getName());
+            this.subtitleView.setText(this.info.getMemberId());
         }
 
-        if (!this.info.getCategoryCode().isEmpty()) {
+        if (!this.info.getMenuFilter().isEmpty()) {
 
-            this.categoryCode = info.getCategoryCode();
+            this.categoryCode = info.getMenuFilter();
 
             for (int i = 0; i < menuItems.size(); ++i) {
                 MenuEntry item = (MenuEntry) menuItems.get(i);
@@ -293,8 +293,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         this.isResumed = false;
     }
 
@@ -305,11 +305,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.settings = new setting(w1());
+        this.settings = new setting(requireActivity());
         this.isResumed = true;
-        this.viewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         this.mainHandler = new Handler(Looper.getMainLooper());
-        final MenuNavigator navigator = new MenuNavigator(w1(), this.info);
+        final MenuNavigator navigator = new MenuNavigator(requireActivity(), this.info);
         // menuItems and the title views must exist before the observers at the end of this method
         // are registered, because their callbacks use them.
         this.menuItems = new ArrayList();
@@ -322,10 +322,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // px.
             density = (int) Resources.getSystem().getDisplayMetrics().density;
 
-            if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // In landscape each side gets a quarter of the screen width: a width of 2400 gives
                 // 600 px left and right.
-                int screenWidth = AppUtils.getScreenWidth(w1());
+                int screenWidth = AppUtils.getScreenWidth(requireActivity());
                 contentLayout.setPadding(screenWidth/4, 0, screenWidth/4, 30 * density);
             } else {
                 contentLayout.setPadding(0, 0, 0, 30 * density);
@@ -333,42 +333,42 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // Menu icons, tinted in two colors
-        Drawable drawable = ResourcesCompat.getDrawable(T(), 2131231099, null);
-        Drawable pressed_drawable = ResourcesCompat.getDrawable(T(), 2131231100, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
+        Drawable pressed_drawable = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
 
         // A second pair of drawables is loaded from the same ids. Each one is mutated before
         // tinting, so the two tints do not share state.
-        Drawable img_accent = ResourcesCompat.getDrawable(T(), 2131231099, null);
-        Drawable img_accent_pressed = ResourcesCompat.getDrawable(T(), 2131231100, null);
+        Drawable img_accent = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
+        Drawable img_accent_pressed = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
 
         // If either drawable fails to load, the normal icons stay null.
         if (drawable != null && pressed_drawable != null) {
-            DrawableCompat.setTint(drawable.mutate(), T().getColor(2131100474));
-            DrawableCompat.setTint(pressed_drawable.mutate(), T().getColor(2131100474));
+            DrawableCompat.setTint(drawable.mutate(), getResources().getColor(2131100474));
+            DrawableCompat.setTint(pressed_drawable.mutate(), getResources().getColor(2131100474));
 
             this.normalIcon = new IconDrawable(drawable);
             this.normalIconPressed = new IconDrawable(pressed_drawable);
             // Both bounds come from one dimension, so the icon is square.
-            this.normalIcon.setBounds(0, 0, T().getDimensionPixelSize(2131165362), T().getDimensionPixelSize(2131165362));
-            this.normalIconPressed.setBounds(0, 0, T().getDimensionPixelSize(2131165362), T().getDimensionPixelSize(2131165362));
+            this.normalIcon.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
+            this.normalIconPressed.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
         }
 
         if (img_accent != null && img_accent_pressed != null) {
-            DrawableCompat.setTint(img_accent.mutate(), T().getColor(2131100471));
-            DrawableCompat.setTint(img_accent_pressed.mutate(), T().getColor(2131100471));
+            DrawableCompat.setTint(img_accent.mutate(), getResources().getColor(2131100471));
+            DrawableCompat.setTint(img_accent_pressed.mutate(), getResources().getColor(2131100471));
 
             this.accentIcon = new IconDrawable(img_accent);
             this.accentIconPressed = new IconDrawable(img_accent_pressed);
-            this.accentIcon.setBounds(0, 0, T().getDimensionPixelSize(2131165362), T().getDimensionPixelSize(2131165362));
-            this.accentIconPressed.setBounds(0, 0, T().getDimensionPixelSize(2131165362), T().getDimensionPixelSize(2131165362));
+            this.accentIcon.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
+            this.accentIconPressed.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
         }
 
-        ChatListViewModel chatListViewModel = new ViewModelProvider(w1()).get(ChatListViewModel.class);
+        ChatListViewModel chatListViewModel = new ViewModelProvider(requireActivity()).get(ChatListViewModel.class);
 
         // Icons are loaded at 144 x 144; the bpjs and kuota icons below are loaded without an
         // override.
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755149)
                 .override(144, 144)
                 .into(binding.ppobTagihanIcon);
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168087", "", ppob_tagihan));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755147)
                 .override(144, 144)
                 .into(binding.ppobPaketNelponIcon);
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168667", "", ppob_paket_nelpon));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755148)
                 .override(144, 144)
                 .into(binding.ppobEwalletIcon);
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         this.menuItems.add(new MenuEntry("168718", "", ppob_ewallet));
 
-        Glide.with(w1()).load(2131755145).into(binding.ppobBpjsIcon);
+        Glide.with(requireActivity()).load(2131755145).into(binding.ppobBpjsIcon);
 
         LinearLayout ppob_bpjs = binding.ppobBpjs;
         ppob_bpjs.setOnClickListener((View.OnClickListener) (view2) -> {
@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         this.menuItems.add(new MenuEntry("175118", "", ppob_bpjs));
 
-        Glide.with(w1()).load(2131755146).into(binding.ppobKuotaIcon);
+        Glide.with(requireActivity()).load(2131755146).into(binding.ppobKuotaIcon);
 
         LinearLayout ppob_kuota = binding.ppobKuota;
         ppob_kuota.setOnClickListener((View.OnClickListener) (view2) -> {
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("175115", "", ppob_kuota));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755154)
                 .override(144, 144)
                 .into(binding.ppobPlnTokenIcon);
@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168085", "", ppob_pln_token));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755150)
                 .override(144, 144)
                 .into(binding.ppobPaketDataIcon);
@@ -445,7 +445,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168089", "", ppob_paket_data));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755152)
                 .override(144, 144)
                 .into(binding.ppobGameIcon);
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755153)
                 .override(144, 144)
                 .into(binding.ppobPlnPascabayarIcon);
@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168096", "", ppob_pln_pascabayar));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755151)
                 .override(144, 144)
                 .into(binding.ppobPlnTagihanIcon);
@@ -482,7 +482,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168088", "", ppob_pln_tagihan));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755155)
                 .override(144, 144)
                 .into(binding.ppobPlnPdamIcon);
@@ -494,7 +494,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168100", "", ppob_pln_pdam));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755156)
                 .override(144, 144)
                 .into(binding.ppobPlnTeleponIcon);
@@ -506,7 +506,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168090", "", ppob_pln_telepon));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755157)
                 .override(144, 144)
                 .into(binding.ppobPlnTopupIcon);
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168091", "", ppob_pln_topup));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755158)
                 .override(144, 144)
                 .into(binding.ppobEMoneyIcon);
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168095", "", ppob_e_money));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755159)
                 .override(144, 144)
                 .into(binding.ppobVoucherIcon);
@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168093", "", ppob_voucher));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755160)
                 .override(144, 144)
                 .into(binding.ppobHajiIcon);
@@ -554,7 +554,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.menuItems.add(new MenuEntry("168720", "", ppob_haji));
 
         Glide
-                .with(w1())
+                .with(requireActivity())
                 .load(2131755168)
                 .override(144, 144)
                 .into(binding.ppobVipIcon);
@@ -570,13 +570,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         this.subtitleView = binding.subtitleText;
 
         // Observers are registered last, after the tiles and title views exist.
-        this.dataViewModel.getInfo().h(d0(), value ->
+        this.dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), value ->
                 updateInfo((MemberInfo) value));
 
-        this.viewModel.getAction().h(d0(), value ->
+        this.viewModel.getAction().observe(getViewLifecycleOwner(), value ->
                 runAction(navigator, (String) value));
 
-        this.viewModel.getRefresh().h(d0(), value ->
+        this.viewModel.getRefresh().observe(getViewLifecycleOwner(), value ->
                 setRefreshing((Boolean) value));
 
     }
@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     boolean hasEnoughMemory() {
 
-        ActivityManager activityManager = (ActivityManager) w1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         if (!activityManager.isLowRamDevice()) {
             return activityManager.getMemoryClass() >= 128;
@@ -612,7 +612,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Adjust padding when orientation changes
             if (contentLayout != null) {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    int screenWidth = AppUtils.getScreenWidth(w1());
+                    int screenWidth = AppUtils.getScreenWidth(requireActivity());
                     contentLayout.setPadding(screenWidth/4, 0, screenWidth/4, 30 * density);
                 } else {
                     contentLayout.setPadding(0, 0, 0, 30 * density);
@@ -623,12 +623,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        this.homeType = u().getInt("home");
-        this.memberId = u().getString("idmem");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.homeType = getArguments().getInt("home");
+        this.memberId = getArguments().getString("idmem");
 
-        screenWidth = AppUtils.getScreenWidth(w1());
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
 
         // Tile width is half the screen width, or a quarter on devices with less memory. With a
         // width of 1080 that gives 540 or 270, and in the second case screenWidth itself becomes
@@ -642,7 +642,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         // onViewCreated observes dataViewModel, so it must be set before then.
-        this.dataViewModel = new ViewModelProvider(w1()).get(InfoViewModel.class);
+        this.dataViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
     }
 
 }

@@ -45,7 +45,7 @@ import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinSaldoActivity;
 import com.quasarix.otoreport.library.AppUtils;
-import com.quasarix.otoreport.library.Decoder;
+import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.IconDrawable;
 import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuEntry;
@@ -104,14 +104,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         public JSONObject call() {
             AppUtils libraryHelper = new AppUtils();
 
-            String regID = PreferenceManager.getDefaultSharedPreferences(w1()).getString("regID",null);
+            String regID = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("regID",null);
 
             String cellID = "0", lac = "0" ,  mcc = "" , mnc = "";
             if (ContextCompat.checkSelfPermission(
-                    w1(),
-                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(w1(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                    requireActivity(),
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
 
-                TelephonyManager tm = (TelephonyManager) w1().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -160,7 +160,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
             // "sldr2" and requestCode select the request on the server side. The four cell values
             // are always present, with defaults when no cell qualified.
-            return libraryHelper.requestJson(memberId, regID,  "sldr2" , "", "", requestCode, "", cellID, lac, mcc, mnc);
+            return libraryHelper.requestData(memberId, regID,  "sldr2" , "", "", requestCode, "", cellID, lac, mcc, mnc);
         }
     }
 
@@ -177,7 +177,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * low-RAM device.
      */
     boolean hasEnoughMemory() {
-        android.app.ActivityManager am = (android.app.ActivityManager) w1()
+        android.app.ActivityManager am = (android.app.ActivityManager) requireActivity()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         if (am.isLowRamDevice()) {
             return false;
@@ -193,8 +193,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Clearing mainHandler stops every pending banner loop.
      */
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         autoScrollEnabled = false;
         mainHandler.removeCallbacksAndMessages(null);
@@ -204,8 +204,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Any binding access after this point throws NullPointerException.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -213,8 +213,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * This only pauses page changes; the banner loop stays scheduled.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
 
         autoScrollEnabled = false;
     }
@@ -223,8 +223,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Re-enables auto-scroll and reapplies the cached homeData to the views and menu visibility.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         autoScrollEnabled = true;
 
@@ -250,7 +250,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             balanceView.setText(homeData.getBalance());
 
             if(homeData.canHideBalance()) {
-                // "******" is the masked balance. R0 uses the Text-coloured alt icons, while
+                // "******" is the masked balance. onResume uses the Text-coloured alt icons, while
                 // applyHomeData and onBalanceClick use the TextSelected ones.
                 if(!homeData.getBalance().equals("******")){
                     balanceView.setCompoundDrawablesWithIntrinsicBounds(maskIconAlt, null, null, null);
@@ -270,7 +270,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuEntry row = (MenuEntry) menuItems.get(i);
 
-                if (AppUtils.isInList(row.getCode(), "|" + selectedFilter + "|")) {
+                if (AppUtils.contains(row.getCode(), "|" + selectedFilter + "|")) {
                     row.getView().setVisibility(View.GONE);
                 } else {
                     row.getView().setVisibility(View.VISIBLE);
@@ -280,8 +280,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoScrollEnabled = false;
     }
 
@@ -290,15 +290,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        settings = new setting(w1());
+        settings = new setting(requireActivity());
 
         autoScrollEnabled = true;
 
-        homeViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        eventTracker = new MenuNavigator(w1(), homeData);
+        eventTracker = new MenuNavigator(requireActivity(), homeData);
         menuItems = new ArrayList();
 
         contentLayout = binding.contentLayout;
@@ -313,7 +313,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // In landscape a quarter of the screen width goes on each side, leaving the middle
                 // half for content.
-                int width = AppUtils.getScreenWidth(w1()) / 4;
+                int width = AppUtils.getScreenWidth(requireActivity()) / 4;
 
                 contentLayout.setPadding(width, 0, width, (30 * density));
             } else {
@@ -332,8 +332,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         if (eyeClosed != null && eyeOpen != null) {
 
-            DrawableCompat.n(eyeClosed.mutate(), getResources().getColor(R.color.TextSelected));
-            DrawableCompat.n(eyeOpen.mutate(), getResources().getColor(R.color.TextSelected));
+            DrawableCompat.setTint(eyeClosed.mutate(), getResources().getColor(R.color.TextSelected));
+            DrawableCompat.setTint(eyeOpen.mutate(), getResources().getColor(R.color.TextSelected));
 
             maskIcon = new IconDrawable(eyeClosed);
             visibleIcon = new IconDrawable(eyeOpen);
@@ -344,8 +344,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         if (eyeClosedAlt != null && eyeOpenAlt != null) {
 
-            DrawableCompat.n(eyeClosedAlt.mutate(), getResources().getColor(R.color.Text));
-            DrawableCompat.n(eyeOpenAlt.mutate(), getResources().getColor(R.color.Text));
+            DrawableCompat.setTint(eyeClosedAlt.mutate(), getResources().getColor(R.color.Text));
+            DrawableCompat.setTint(eyeOpenAlt.mutate(), getResources().getColor(R.color.Text));
 
             maskIconAlt = new IconDrawable(eyeClosedAlt);
             visibleIconAlt = new IconDrawable(eyeOpenAlt);
@@ -354,13 +354,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             visibleIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.small_icon_size), getResources().getDimensionPixelSize(R.dimen.small_icon_size));
         }
         
-        BalanceViewModel fwViewModel = new ViewModelProvider(w1()).get(BalanceViewModel.class);
+        UserViewModel fwViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
 
         balanceView = binding.balanceText;
         commissionView = binding.commissionText;
         pointsView = binding.pointsText;
 
-        userViewModel.getMemberInfo().observe(d0(), result -> {
+        userViewModel.getMemberInfo().observe(getViewLifecycleOwner(), result -> {
 
             applyHomeData(fwViewModel, result);
 
@@ -378,7 +378,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         binding.pointExchangeButton.setOnClickListener(v -> { openPointExchange(v); });
 
 
-        Glide.with(w1()).load(2131755116)
+        Glide.with(requireActivity()).load(2131755116)
                 .override(144, 144)
                 .into(binding.atmOrderIcon);
 
@@ -389,7 +389,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("168073", "", layAtmOrder));
 
 
-        Glide.with(w1()).load(2131755117)
+        Glide.with(requireActivity()).load(2131755117)
                 .override(144, 144)
                 .into(binding.balanceTransferIcon);
 
@@ -398,7 +398,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuEntry("169138", "", layBalanceTransfer));
 
-        Glide.with(w1()).load(2131755118)
+        Glide.with(requireActivity()).load(2131755118)
                 .override(144, 144)
                 .into(binding.telkomselIcon);
 
@@ -407,7 +407,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuEntry("168074", "", layTelkomsel));
 
-        Glide.with(w1()).load(2131755119)
+        Glide.with(requireActivity()).load(2131755119)
                 .override(144, 144)
                 .into(binding.indosatIcon);
 
@@ -416,7 +416,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("168075", "", layIndosat));
 
 
-        Glide.with(w1()).load(2131755120)
+        Glide.with(requireActivity()).load(2131755120)
                 .override(144, 144)
                 .into(binding.xlTelkomselIcon);
 
@@ -424,7 +424,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layXLTelkomsel.setOnClickListener(view1 -> onTrackedMenu168077(view1));
         menuItems.add(new MenuEntry("168077", "", layXLTelkomsel));
 
-        Glide.with(w1()).load(2131755121)
+        Glide.with(requireActivity()).load(2131755121)
                 .override(144, 144)
                 .into(binding.hargaTermurahIcon);
 
@@ -433,7 +433,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuEntry("169137", "", layHargaTermurah));
 
-        Glide.with(w1()).load(2131755122)
+        Glide.with(requireActivity()).load(2131755122)
                 .override(144, 144)
                 .into(binding.grapariIcon);
 
@@ -441,7 +441,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layGrapari.setOnClickListener(view1 -> onTrackedMenu169467(view1));
         menuItems.add(new MenuEntry("169467", "", layGrapari));
 
-        Glide.with(w1()).load(2131755169)
+        Glide.with(requireActivity()).load(2131755169)
                 .override(144, 144)
                 .into(binding.im3Icon);
 
@@ -449,7 +449,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layIm3.setOnClickListener(view1 -> onTrackedMenu169140(view1));
         menuItems.add(new MenuEntry("169140", "", layIm3));
 
-        Glide.with(w1()).load(2131755127)
+        Glide.with(requireActivity()).load(2131755127)
                 .override(144, 144)
                 .into(binding.etMobileIcon);
 
@@ -457,7 +457,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layETMobile.setOnClickListener(view1 -> onTrackedMenu169218(view1));
         menuItems.add(new MenuEntry("169218", "", layETMobile));
 
-        Glide.with(w1()).load(2131755124)
+        Glide.with(requireActivity()).load(2131755124)
                 .override(144, 144)
                 .into(binding.myBcaIcon);
 
@@ -466,7 +466,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         menuItems.add(new MenuEntry("169219", "", layMyBCA));
 
-        Glide.with(w1()).load(2131755125)
+        Glide.with(requireActivity()).load(2131755125)
                 .override(144, 144)
                 .into(binding.idMandiriIcon);
 
@@ -475,7 +475,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("169217", "", layIDMandiri));
 
 
-        Glide.with(w1()).load(2131755126)
+        Glide.with(requireActivity()).load(2131755126)
                 .override(144, 144)
                 .into(binding.totalMobileIcon);
 
@@ -483,7 +483,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layTotalMobile.setOnClickListener(view1 -> onTrackedMenu169216(view1));
         menuItems.add(new MenuEntry("169216", "", layTotalMobile));
 
-        Glide.with(w1()).load(2131755123)
+        Glide.with(requireActivity()).load(2131755123)
                 .override(144, 144)
                 .into(binding.shopeePayIcon);
 
@@ -491,7 +491,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layShopeePay.setOnClickListener(view1 -> onTrackedMenu169215(view1));
         menuItems.add(new MenuEntry("169215", "", layShopeePay));
 
-        Glide.with(w1()).load(2131755128)
+        Glide.with(requireActivity()).load(2131755128)
                 .override(144, 144)
                 .into(binding.indihomeIcon);
 
@@ -500,7 +500,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("363711", "", layIndihome));
 
 
-        Glide.with(w1()).load(2131755143)
+        Glide.with(requireActivity()).load(2131755143)
                 .override(144, 144)
                 .into(binding.tokenPlnIcon);
 
@@ -508,7 +508,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         layTokenPLN.setOnClickListener(view1 -> onTrackedMenu363879(view1));
         menuItems.add(new MenuEntry("363879", "", layTokenPLN));
 
-        Glide.with(w1()).load(2131755165)
+        Glide.with(requireActivity()).load(2131755165)
                 .override(144, 144)
                 .into(binding.pascabayarPlnIcon);
 
@@ -517,7 +517,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("364639", "", laPascabayarPLN));
 
         // This tile is decoded at 500x200 instead of the 144x144 used for the other icons.
-        Glide.with(w1()).load(2131755144)
+        Glide.with(requireActivity()).load(2131755144)
                 .override(500, 200)
                 .into(binding.bukaTerminalIcon);
 
@@ -525,11 +525,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         laBukaTerminal.setOnClickListener(view1 -> onTrackedMenu363880(view1));
         menuItems.add(new MenuEntry("363880", "", laBukaTerminal));
 
-        homeViewModel.getMenuCode().observe(d0(), result -> {
+        homeViewModel.getAction().observe(getViewLifecycleOwner(), result -> {
             onPromoSelected(result);
         });
 
-        homeViewModel.getAutoScroll().observe(d0(), result -> {
+        homeViewModel.getRefresh().observe(getViewLifecycleOwner(), result -> {
             setAutoScroll(result);
         });
     }
@@ -575,7 +575,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void openCommissionExchange(View view1) {
-        startActivity(new Intent(w1(), TukarKomisiActivity.class));
+        startActivity(new Intent(requireActivity(), TukarKomisiActivity.class));
     }
 
     private void onTrackedMenu364639(View view1) {
@@ -592,7 +592,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     private void onPromoSelected(String result) {
         if (result != null && !result.isEmpty()) {
-            homeViewModel.setMenuCode("");
+            homeViewModel.setAction("");
             eventTracker.handleMenuCode(result);
         }
     }
@@ -601,7 +601,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Goes through the view model, so the resume also reaches setAutoScroll via the observer.
      */
     private void refreshBalance() {
-        homeViewModel.setAutoScroll(true);
+        homeViewModel.setRefresh(true);
     }
 
     /**
@@ -629,11 +629,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void openDeposit(View v) {
-        startActivity(new Intent(w1(), TiketDepositActivity.class));
+        startActivity(new Intent(requireActivity(), TiketDepositActivity.class));
     }
 
     private void openPointExchange(View v) {
-        startActivity(new Intent(w1(), TukarPoinSaldoActivity.class));
+        startActivity(new Intent(requireActivity(), TukarPoinSaldoActivity.class));
     }
 
     private void onTrackedMenu168073(View view1) {
@@ -669,11 +669,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         HomeFragment2 fragment = new HomeFragment2();
 
         Bundle args = new Bundle();
-        // These keys must match the ones read in w0().
+        // These keys must match the ones read in onCreate().
         args.putInt("home", homeMode);
         args.putString("idmem", memberId);
 
-        fragment.E1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -681,7 +681,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
 
     /**
-     * mainHandler runs the banner loop. Only removeCallbacksAndMessages on it, as in B0(), ends
+     * mainHandler runs the banner loop. Only removeCallbacksAndMessages on it, as in onDestroy(), ends
      * the loop.
      */
     private void scheduleAutoScroll(int speed, ViewPager vp, BannerAdapter adapter){
@@ -709,25 +709,25 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     private void loadPromoBanner(String code, ViewPager viewPager, LinearLayout pages, int speed, int size){
 
-        new TaskRunner().executeAsync(new HomeDataTask(code), (result -> {
+        new TaskRunner().execute(new HomeDataTask(code), (result -> {
             handlePromoResult(viewPager, size, pages, speed, (JSONObject) result);
         })) ;
     }
 
     /**
-     * The result is dropped unless i0() returns true.
+     * The result is dropped unless isAdded() returns true.
      */
     private void handlePromoResult(ViewPager vp, int size, LinearLayout pages, int speed, JSONObject finalPromo) {
         // Ensure UI updates run on the main thread
-        if (i0()) {
-            w1().runOnUiThread(() -> {
+        if (isAdded()) {
+            requireActivity().runOnUiThread(() -> {
                 showPromoDialog(finalPromo, vp, size, pages, speed);
             });
         }
     }
 
     private void showPromoDialog(JSONObject finalPromo, ViewPager vp, int size, LinearLayout pages, int speed){
-        Decoder decoder = new Decoder();
+        CryptoHelper decoder = new CryptoHelper();
 
         try {
             // Three response shapes are handled. A banner list has "0001" and no "0102". An update
@@ -763,7 +763,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
                     if (vp != null) {
                         // Set up the ViewPager with the adapter
-                        BannerAdapter adapter = new BannerAdapter(w1(), imgArray, size, homeViewModel);
+                        BannerAdapter adapter = new BannerAdapter(requireActivity(), imgArray, size, homeViewModel);
 
                         vp.setAdapter(adapter);
                         vp.setCurrentItem(0);
@@ -772,7 +772,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         if (pages != null) {
                             buildPageDots(pages, adapter.getCount(), 0, vp);
 
-                            vp.c(new PageSelectionListener(this, pages, adapter, vp));
+                            vp.addOnPageChangeListener(new PageSelectionListener(this, pages, adapter, vp));
                         }
 
                         // Start the auto-scroll loop
@@ -782,15 +782,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             }else if (finalPromo != null && !finalPromo.isNull("0101") && !finalPromo.isNull("0102") && !finalPromo.isNull("0103")) {
 
                 // Title, message and button text arrive encoded and are decoded before display.
-                final String popupTitle = new String(decoder.decode(finalPromo.getString("0101"),""));
-                final String popupInfo = new String(decoder.decode(finalPromo.getString("0102"),""));
-                final String popupAction = new String(decoder.decode(finalPromo.getString("0103"),""));
+                final String popupTitle = new String(decoder.decrypt(finalPromo.getString("0101"),""));
+                final String popupInfo = new String(decoder.decrypt(finalPromo.getString("0102"),""));
+                final String popupAction = new String(decoder.decrypt(finalPromo.getString("0103"),""));
 
                 final SpannableString popupDetails = new SpannableString(popupInfo);
                 Linkify.addLinks(popupDetails, Linkify.ALL);
 
 // Build and show popup
-                AlertDialog dialog = new AlertDialog.Builder(w1())
+                AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                         .setTitle(popupTitle)
                         .setMessage(popupDetails)
                         .setPositiveButton(
@@ -813,14 +813,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 // Only code "04" shows the logout popup. Any other code in this shape is ignored.
                 if(finalPromo.getString("0001").equals("04")) {
 
-                    final String popupTitle = new String(decoder.decode(finalPromo.getString("0101"), ""));
-                    final String popupInfo = new String(decoder.decode(finalPromo.getString("0102"), ""));
+                    final String popupTitle = new String(decoder.decrypt(finalPromo.getString("0101"), ""));
+                    final String popupInfo = new String(decoder.decrypt(finalPromo.getString("0102"), ""));
 
                     final SpannableString popupDetails = new SpannableString(popupInfo);
                     Linkify.addLinks(popupDetails, Linkify.ALL);
 
 // Build and show popup
-                    AlertDialog dialog = new AlertDialog.Builder(w1())
+                    AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                             .setTitle(popupTitle)
                             .setMessage(popupDetails)
                             .setPositiveButton(
@@ -850,7 +850,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private void logoutAndRestart(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
 
-        Intent mainIntent = new Intent(w1(), MainActivity.class);
+        Intent mainIntent = new Intent(requireActivity(), MainActivity.class);
         mainIntent.putExtra("logout", true);
 
         startActivity(mainIntent);
@@ -862,7 +862,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private void openAppStore(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
 
-        final String appPackageName = w1().getPackageName();
+        final String appPackageName = requireActivity().getPackageName();
 
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -894,7 +894,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         lay.removeAllViews();
 
         for (int i = 0; i < imgcircles.length; i++) {
-            imgcircles[i] = new ImageView(w1());
+            imgcircles[i] = new ImageView(requireActivity());
 
             // Create layout params
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
@@ -919,7 +919,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * "******" gets the visible icon. The icon is left unchanged if either drawable failed to
      * load.
      */
-    private void onBalanceClick(MemberInfo data, BalanceViewModel fwViewModel, View v){
+    private void onBalanceClick(MemberInfo data, UserViewModel fwViewModel, View v){
 
         balanceView.setText(data.getBalance());
 
@@ -941,7 +941,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Data with an empty member ID is ignored, and the previous homeData stays in place.
      */
-    private void applyHomeData(BalanceViewModel fwViewModel, MemberInfo data){
+    private void applyHomeData(UserViewModel fwViewModel, MemberInfo data){
         if (!data.getMemberId().isEmpty()) {
             // This is computed before homeData is replaced; afterwards the comparison would always
             // be equal. Row visibility is reapplied only when the filter text changed.
@@ -956,7 +956,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
                     // The filter is wrapped in '|' so the first and last codes are delimited like
                     // the rest. For example, "168073|169138" becomes "|168073|169138|".
-                    if (AppUtils.isInList(row.getCode(), "|" + selectedFilter + "|")) {
+                    if (AppUtils.contains(row.getCode(), "|" + selectedFilter + "|")) {
                         row.getView().setVisibility(View.GONE);
                     } else {
                         row.getView().setVisibility(View.VISIBLE);
@@ -1017,7 +1017,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (contentLayout != null) {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    int width = AppUtils.getScreenWidth(w1()) / 4;
+                    int width = AppUtils.getScreenWidth(requireActivity()) / 4;
 
                     contentLayout.setPadding(width, 0, width, (30 * density));
                 } else {
@@ -1028,15 +1028,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        homeMode = (u() != null) ? u().getInt("home") : 0;
-        memberId = u().getString("idmem");
+        homeMode = (getArguments() != null) ? getArguments().getInt("home") : 0;
+        memberId = getArguments().getString("idmem");
 
         // A low-memory device uses half the width for both values. For example, 1080 px gives
         // 1080/540 normally and 540/270 with low memory.
-        screenWidth = AppUtils.getScreenWidth(w1());
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
         if (hasEnoughMemory()) {
             itemWidth = screenWidth /2;
         } else {
@@ -1044,6 +1044,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             itemWidth = screenWidth / 2;
         }
 
-        userViewModel = new ViewModelProvider(w1()).get(UserViewModel.class);
+        userViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
     }
 }

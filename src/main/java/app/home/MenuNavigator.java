@@ -33,7 +33,6 @@ import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TransaksiDownlineActivity;
 import com.quasarix.otoreport.TransferSaldoActivity;
 import com.quasarix.otoreport.WebViewActivity;
-import com.quasarix.otoreport.library.SessionManager;
 
 /**
  * Turns menu codes into activity launches, using the given activity as the context for every
@@ -41,14 +40,14 @@ import com.quasarix.otoreport.library.SessionManager;
  */
 public class MenuNavigator {
     Activity activity;
-    SessionManager session;
+    BaseState session;
     /**
      * Read each time a product intent is built and sent as "modejadwal". Changing this field
      * affects every later launch from this instance.
      */
     String scheduleMode;
 
-    public MenuNavigator(Activity activity, SessionManager session, String mode) {
+    public MenuNavigator(Activity activity, BaseState session, String mode) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = mode;
@@ -57,7 +56,7 @@ public class MenuNavigator {
     /**
      * Without an explicit mode, product screens receive "0" as "modejadwal".
      */
-    public MenuNavigator(Activity activity, SessionManager session) {
+    public MenuNavigator(Activity activity, BaseState session) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = "0";

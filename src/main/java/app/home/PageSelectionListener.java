@@ -24,13 +24,13 @@ class PageSelectionListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     /**
      * Rebuilds the dots with the given position highlighted.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         homeFragment.buildPageDots(layout, adapter.getCount(), position, pager);
     }
 }

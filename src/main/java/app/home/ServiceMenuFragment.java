@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.library.AppUtils;
-import com.quasarix.otoreport.library.FilterState;
+import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuEntry;
-import com.quasarix.otoreport.library.WrappedDrawable;
+import com.quasarix.otoreport.library.IconDrawable;
 import com.quasarix.otoreport.library.setting;
 
 import app.databinding.FragmentServiceMenuBinding;
@@ -45,7 +45,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     private Handler mainHandler;
     private Handler delayHandler;
     private HomeViewModel viewModel;
-    private FilterViewModel sharedViewModel;
+    private UserViewModel sharedViewModel;
     private ArrayList itemViews;
     private String binding;
     private FragmentServiceMenuBinding binding2;
@@ -55,12 +55,12 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
 
     HashMap dataMap = new HashMap();
     boolean ready, paused = false;
-    WrappedDrawable primaryIcon;
-    WrappedDrawable primaryIconAlt;
-    WrappedDrawable secondaryIcon;
-    WrappedDrawable secondaryIconAlt;
+    IconDrawable primaryIcon;
+    IconDrawable primaryIconAlt;
+    IconDrawable secondaryIcon;
+    IconDrawable secondaryIconAlt;
  
-    FilterState filterData = new FilterState();
+    MemberInfo filterData = new MemberInfo();
 
     setting settings;
     String  labelOne="",labelTwo="",labelThree="",labelFour="",labelFive="",labelSix="";
@@ -103,9 +103,9 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        homeId = u().getInt("home");
-        memberId = u().getString("idmem");
-        screenWidth = AppUtils.getScreenWidth(w1());
+        homeId = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
         // With a 1080 px wide screen, itemWidth is 540. On a device failing the memory check,
         // screenWidth becomes 540 and itemWidth 270.
         if (hasEnoughMemory()) {
@@ -117,7 +117,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         }
         // This comes from the same provider owner as the view models in onViewCreated, so
         // fragments using that owner share this instance and its filter.
-        sharedViewModel = new ViewModelProvider(w1()).get(FilterViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
     }
 
     @Nullable
@@ -129,11 +129,11 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        settings=new setting(w1());
+        settings=new setting(requireActivity());
         paused = true;
-        viewModel= new ViewModelProvider(w1()).get(HomeViewModel.class);
+        viewModel= new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler=new Handler(Looper.getMainLooper());
-        MenuNavigator navigator = new MenuNavigator(w1(), filterData);
+        MenuNavigator navigator = new MenuNavigator(requireActivity(), filterData);
         itemViews=  new ArrayList<>();
 
         contentLayout=binding2.layoutContent;
@@ -146,7 +146,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                       // Landscape centres the content with a quarter of the screen width on each
                       // side. A 2400 px wide screen gets 600 px left and right, leaving 1200 px.
-                      int w=AppUtils.getScreenWidth(w1()) / 4;
+                      int w=AppUtils.getScreenWidth(requireActivity()) / 4;
                         contentLayout.setPadding(w, 0, w, 30* densityPadding);
                 }else {
                     contentLayout.setPadding(0,0,0, 30* densityPadding);
@@ -163,8 +163,8 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         if (primaryIc != null && primaryIcAlt!=null) {
             DrawableCompat.setTint(primaryIc.mutate(), getResources().getColor(2131100474));
             DrawableCompat.setTint(primaryIcAlt.mutate(), getResources().getColor(2131100474));
-            primaryIcon = new WrappedDrawable(primaryIc);
-            primaryIconAlt = new WrappedDrawable(primaryIcAlt);
+            primaryIcon = new IconDrawable(primaryIc);
+            primaryIconAlt = new IconDrawable(primaryIcAlt);
             // Bounds are square, using the same dimension for width and height.
             primaryIcon.setBounds(0, 0,
                     getResources().getDimensionPixelSize(2131165362),
@@ -179,8 +179,8 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         if (secondaryIc != null && secondaryIcAlt != null) {
             DrawableCompat.setTint(secondaryIc.mutate(), getResources().getColor(2131100471));
             DrawableCompat.setTint(secondaryIcAlt.mutate(), getResources().getColor(2131100471));
-            secondaryIcon = new WrappedDrawable(secondaryIc);
-            secondaryIconAlt = new WrappedDrawable(secondaryIcAlt);
+            secondaryIcon = new IconDrawable(secondaryIc);
+            secondaryIconAlt = new IconDrawable(secondaryIcAlt);
             secondaryIcon.setBounds(0, 0,
                     getResources().getDimensionPixelSize(2131165362),
                     getResources().getDimensionPixelSize(2131165362));
@@ -189,9 +189,9 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
                     getResources().getDimensionPixelSize(2131165362));
         }
 
-    FeatureViewModel featureModel = new ViewModelProvider(w1()).get(FeatureViewModel.class);
+    FeatureViewModel featureModel = new ViewModelProvider(requireActivity()).get(FeatureViewModel.class);
     // Images are decoded at 144 x 144 px rather than at full size.
-    Glide.with(w1()).load( 2131755137)
+    Glide.with(requireActivity()).load( 2131755137)
             .override(144, 144)
             .into(binding2.imageMenu363840);
     // The string passed here is the code the navigator acts on, and it matches the code stored in
@@ -200,43 +200,43 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     // The filter loops walk itemViews in this registration order.
     itemViews.add(new MenuEntry("363840","",binding2.layoutMenu363840));
 
-    Glide.with(w1()).load( 2131755138)
+    Glide.with(requireActivity()).load( 2131755138)
             .override(144, 144)
             .into(binding2.imageMenu363841);
     binding2.layoutMenu363841.setOnClickListener(view1 ->handleFirstRow(navigator,"363841"));
     itemViews.add(new MenuEntry("363841","",binding2.layoutMenu363841));
 
-    Glide.with(w1()).load( 2131755166)
+    Glide.with(requireActivity()).load( 2131755166)
             .override(144, 144)
             .into(binding2.imageMenu363844);
     binding2.layoutMenu363844.setOnClickListener(view1 ->handleFirstRow(navigator,"363844"));
     itemViews.add(new MenuEntry("363844","",binding2.layoutMenu363844));
 
-    Glide.with(w1()).load( 2131755139)
+    Glide.with(requireActivity()).load( 2131755139)
             .override(144, 144)
             .into(binding2.imageMenu363845);
     binding2.layoutMenu363845.setOnClickListener(view1 ->handleFirstRow(navigator,"363845"));
     itemViews.add(new MenuEntry("363845","",binding2.layoutMenu363845));
 
-    Glide.with(w1()).load( 2131755140)
+    Glide.with(requireActivity()).load( 2131755140)
             .override(144, 144)
             .into(binding2.imageMenu363852);
     binding2.layoutMenu363852.setOnClickListener(view1 ->handleFirstRow(navigator,"363852"));
     itemViews.add(new MenuEntry("363852","",binding2.layoutMenu363852));
 
-    Glide.with(w1()).load( 2131755141)
+    Glide.with(requireActivity()).load( 2131755141)
             .override(144, 144)
             .into(binding2.imageMenu363853);
     binding2.layoutMenu363853.setOnClickListener(view1 ->handleFirstRow(navigator,"363853"));
     itemViews.add(new MenuEntry("363853","",binding2.layoutMenu363853));
 
-    Glide.with(w1()).load( 2131755167)
+    Glide.with(requireActivity()).load( 2131755167)
             .override(144, 144)
             .into(binding2.imageMenu363854);
     binding2.layoutMenu363854.setOnClickListener(view1 ->handleFirstRow(navigator,"363854"));
     itemViews.add(new MenuEntry("363854","",binding2.layoutMenu363854));
 
-    Glide.with(w1()).load( 2131755142)
+    Glide.with(requireActivity()).load( 2131755142)
             .override(144, 144)
             .into(binding2.imageMenu363855);
     binding2.layoutMenu363855.setOnClickListener(view1 ->handleFirstRow(navigator,"363855"));
@@ -244,66 +244,66 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
 
 
 
-    Glide.with(w1()).load( 2131755129)
+    Glide.with(requireActivity()).load( 2131755129)
             .override(144, 144)
             .into(binding2.imageMenu169229);
     binding2.layoutMenu169229.setOnClickListener(view1 ->handleFirstRow(navigator,"169229"));
     itemViews.add(new MenuEntry("169229","",binding2.layoutMenu169229));
 
 
-    Glide.with(w1()).load( 2131755130)
+    Glide.with(requireActivity()).load( 2131755130)
             .override(144, 144)
             .into(binding2.imageMenu169230);
     binding2.layoutMenu169230.setOnClickListener(view1 ->handleFirstRow(navigator,"169230"));
     itemViews.add(new MenuEntry("169230","",binding2.layoutMenu169230));
 
-    Glide.with(w1()).load( 2131755131)
+    Glide.with(requireActivity()).load( 2131755131)
             .override(144, 144)
             .into(binding2.imageMenu169231);
     binding2.layoutMenu169231.setOnClickListener(view1 ->handleFirstRow(navigator,"169231"));
     itemViews.add(new MenuEntry("169231","",binding2.layoutMenu169231));
 
-    Glide.with(w1()).load( 2131755132)
+    Glide.with(requireActivity()).load( 2131755132)
             .override(144, 144)
             .into(binding2.imageMenu169232);
     binding2.layoutMenu169232.setOnClickListener(view1 ->handleFirstRow(navigator,"169232"));
     itemViews.add(new MenuEntry("169232","",binding2.layoutMenu169232));
 
-    Glide.with(w1()).load( 2131755135)
+    Glide.with(requireActivity()).load( 2131755135)
             .override(144, 144)
             .into(binding2.imageMenu169233);
     binding2.layoutMenu169233.setOnClickListener(view1 ->handleFirstRow(navigator,"169233"));
     itemViews.add(new MenuEntry("169233","",binding2.layoutMenu169233));
 
-    Glide.with(w1()).load( 2131755136)
+    Glide.with(requireActivity()).load( 2131755136)
             .override(144, 144)
             .into(binding2.imageMenu169234);
     binding2.layoutMenu169234.setOnClickListener(view1 ->handleFirstRow(navigator,"169234"));
     itemViews.add(new MenuEntry("169234","",binding2.layoutMenu169234));
 
-    Glide.with(w1()).load( 2131755134)
+    Glide.with(requireActivity()).load( 2131755134)
             .override(144, 144)
             .into(binding2.imageMenu169236);
     binding2.layoutMenu169236.setOnClickListener(view1 ->handleFirstRow(navigator,"169236"));
     itemViews.add(new MenuEntry("169236","",binding2.layoutMenu169236));
 
-    Glide.with(w1()).load( 2131755133)
+    Glide.with(requireActivity()).load( 2131755133)
             .override(144, 144)
             .into(binding2.imageMenu363830);
     binding2.layoutMenu363830.setOnClickListener(view1 ->handleFirstRow(navigator,"363830"));
     itemViews.add(new MenuEntry("363830","",binding2.layoutMenu363830));
 
     // This entry is wider and is decoded at 500 x 200 px.
-    Glide.with(w1()).load( 2131755170)
+    Glide.with(requireActivity()).load( 2131755170)
             .override(500, 200)
             .into(binding2.imageMenu470819);
     binding2.layoutMenu470819.setOnClickListener(view1 ->handleFirstRow(navigator,"470819"));
     itemViews.add(new MenuEntry("470819","",binding2.layoutMenu470819));
     // These are registered after itemViews is complete, so a filter, action or paused state
     // handled from here covers every entry.
-    sharedViewModel.getFilter().h(getViewLifecycleOwner(), filter->applyFilter((FilterState) filter));
-    viewModel.getActionCode().h(getViewLifecycleOwner(),  code->handleAction(navigator,(String) code));
-    viewModel.getPausedState().h(getViewLifecycleOwner(),  state->setPaused((Boolean) state));
+    sharedViewModel.getMemberInfo().observe(getViewLifecycleOwner(), filter->applyFilter((MemberInfo) filter));
+    viewModel.getAction().observe(getViewLifecycleOwner(),  code->handleAction(navigator,(String) code));
+    viewModel.getRefresh().observe(getViewLifecycleOwner(),  state->setPaused((Boolean) state));
 
 }
 
@@ -321,7 +321,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
      * Returns false on a low-RAM device or when the per-app memory class is below 128 MB.
      */
     boolean hasEnoughMemory() {
-        ActivityManager activityManager = (ActivityManager) w1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return !activityManager.isLowRamDevice() && activityManager.getMemoryClass() >= 128; // MB
     }
     @Override
@@ -333,17 +333,19 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
      * A filter with an empty name is ignored and leaves the current filter and visibility
      * unchanged.
      */
-    private void applyFilter(FilterState f){
+    private void applyFilter(MemberInfo f){
         if (!f.getName().isEmpty()) {
+            // Read before filterData is replaced; afterwards the comparison would always be equal.
+            boolean filterChanged = !filterData.getMenuFilter().equals(f.getMenuFilter());
             filterData = f;
-                      binding=f.getCode();
-            if (!filterData.getCode().equals(f.getCode()) && !itemViews.isEmpty()){
+                      binding=f.getMenuFilter();
+            if (filterChanged && !itemViews.isEmpty()){
                 for (int i=0; i<itemViews.size(); i++) {
                     MenuEntry l = (MenuEntry)itemViews.get(i);
                     // The code is wrapped in pipes so only a whole tag matches: code "12" matches
                     // "|12|" but not "|123|". Matching entries are hidden and all others are
                     // shown.
-                    if (AppUtils.contains(l.getTags(), "|"+binding+"|")){
+                    if (AppUtils.contains(l.getCode(), "|"+binding+"|")){
 
                         l.getView().setVisibility(View.GONE);
                     }else{
@@ -363,7 +365,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         if (code!=null && !code.equals("")) {
             // Clearing the stored code first means each code is handled once, and the empty value
             // set here is skipped when it comes back.
-            viewModel.setActionCode("");
+            viewModel.setAction("");
             navigator.handleMenuCode(code);
 
         }
@@ -379,7 +381,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
             if (contentLayout !=null) {
 
                   if ( newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            int w=AppUtils.getScreenWidth(w1()) / 4;
+                            int w=AppUtils.getScreenWidth(requireActivity()) / 4;
                                 contentLayout.setPadding(w, 0, w, 30* densityPadding);
                        }else {
                            contentLayout.setPadding(0,0,0, 30* densityPadding);
@@ -402,11 +404,11 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         filterData.getName().isEmpty();
         // This reapplies the stored filter to every entry with the same pipe-wrapped match as
         // applyFilter. An empty code leaves visibility unchanged.
-        if (!filterData.getCode().isEmpty()) {
-            binding = filterData.getCode();
+        if (!filterData.getMenuFilter().isEmpty()) {
+            binding = filterData.getMenuFilter();
             for (int i = 0; i < itemViews.size(); i++) {
                 MenuEntry l = (MenuEntry) itemViews.get(i);
-                if (AppUtils.contains(l.getTags(), "|" + binding + "|")) {
+                if (AppUtils.contains(l.getCode(), "|" + binding + "|")) {
                     l.getView().setVisibility(View.GONE);
                 } else {
                     l.getView().setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.MenuNavigator;
 import app.home.ScheduleListAdapter;
 import app.home.ScheduleLoadListener;
-import app.home.ScheduleViewModel;
+import app.home.UserViewModel;
 
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.library.ApiClient;
@@ -83,7 +83,7 @@ import com.quasarix.otoreport.library.AppUtils;
 import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.GlobalVariables;
 import com.quasarix.otoreport.library.MenuEntry;
-import com.quasarix.otoreport.library.SessionData;
+import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.TaskRunner;
 import com.quasarix.otoreport.library.setting;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -118,7 +118,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     String serviceCode;
     String serviceName;
     String serviceGroup;
-    private ScheduleViewModel viewModel;
+    private UserViewModel viewModel;
     private BroadcastReceiver receiver;
     boolean alertEnabled;
     ArrayAdapter dayAdapter;
@@ -133,7 +133,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     int totalCount = 0;
     int previousCount = 0;
     String backScreen = "";
-    SessionData session = new SessionData();
+    MemberInfo session = new MemberInfo();
+    List menudata;
     boolean searchHandled = false;
     public ScheduleLoadListener resultListener = null;
     private final ArrayList tabTitles = new ArrayList<>();
@@ -181,12 +182,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             searchHandled = false;
         }
         // The first load waits for the session and runs from onSessionLoaded.
-        viewModel = new ViewModelProvider(this).get(ScheduleViewModel.class);
-        viewModel.getSessionData().observe(this, sessionData -> onSessionLoaded(intent, (SessionData) sessionData));
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        viewModel.getMemberInfo().observe(this, sessionData -> onSessionLoaded(intent, (MemberInfo) sessionData));
 
         eventLogger = new MenuNavigator(this, session, "1");
 
-        List menudata = new ArrayList<>();
+        menudata = new ArrayList<>();
 
         // Each icon is loaded at 144 by 144 pixels. Each MenuEntry pairs a menu code with the
         // layout it shows or hides.
@@ -365,16 +366,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         itemLayout35.setOnClickListener(view -> onMenu168718Click(view));
         menudata.add(new MenuEntry("168718", "", itemLayout35));
 
-        // Hide the menu entries listed in the session's filter
-        for (int ik = 0; ik < menudata.size(); ++ik) {
-            MenuEntry dsobj = (MenuEntry) menudata.get(ik);
-            if (AppUtils.contains(dsobj.getCode(), "|" + searchQuery + "|")) {
-                dsobj.getLayout().setVisibility(View.GONE);
-            } else {
-                dsobj.getLayout().setVisibility(View.VISIBLE);
-            }
-        }
-
         // Read once here, so a change to the preference while this screen exists is seen only when
         // it is created again.
         alertEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
@@ -390,10 +381,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             @Override
             public void onStateChanged(View sheetView, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.I0(false);
+                    bottomSheet.setDraggable(false);
                     sheetOpen = true;
                 } else {
-                    bottomSheet.I0(true);
+                    bottomSheet.setDraggable(true);
                     sheetOpen = false;
                 }
             }
@@ -2333,7 +2324,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             loadSchedules("0", "", "", "");
         }
         searchView.setQuery("", false);
-        searchView.f();
+        searchView.onActionViewCollapsed();
     }
 
     private void onBackClick(View v) {
@@ -2344,10 +2335,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     /**
      * Called for every session value the view model publishes. An empty session id is ignored.
      */
-    private void onSessionLoaded(Intent intent, SessionData sessionData) {
+    private void onSessionLoaded(Intent intent, MemberInfo sessionData) {
         session = sessionData;
         if (!sessionData.getSession().isEmpty()) {
             searchQuery = sessionData.getMenuFilter();
+            // Hide the menu entries listed in the session's filter
+            for (int ik = 0; ik < menudata.size(); ++ik) {
+                MenuEntry dsobj = (MenuEntry) menudata.get(ik);
+                if (AppUtils.contains(dsobj.getCode(), "|" + searchQuery + "|")) {
+                    dsobj.getView().setVisibility(View.GONE);
+                } else {
+                    dsobj.getView().setVisibility(View.VISIBLE);
+                }
+            }
             // Only the first valid session triggers the initial load
             if (!searchHandled) {
                 searchHandled = true;

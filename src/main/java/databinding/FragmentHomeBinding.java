@@ -1,0 +1,192 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quasarix.otoreport.R;
+
+/**
+ * The views of layout fragment_home that the fragments read, found once by id.
+ */
+public final class FragmentHomeBinding {
+    private final LinearLayout root;
+    public final LinearLayout contentLayout;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView balanceText;
+    public final TextView commissionText;
+    public final TextView pointsText;
+    public final TextView infoText;
+    public final Button commissionExchangeButton;
+    public final Button depositTicketButton;
+    public final Button pointExchangeButton;
+    public final ViewPager bannerPager;
+    public final LinearLayout bannerIndicator;
+    public final LinearLayout atmOrderMenu;
+    public final ImageView atmOrderIcon;
+    public final LinearLayout balanceTransferMenu;
+    public final ImageView balanceTransferIcon;
+    public final LinearLayout telkomselMenu;
+    public final ImageView telkomselIcon;
+    public final LinearLayout indosatMenu;
+    public final ImageView indosatIcon;
+    public final LinearLayout xlTelkomselMenu;
+    public final ImageView xlTelkomselIcon;
+    public final LinearLayout hargaTermurahMenu;
+    public final ImageView hargaTermurahIcon;
+    public final LinearLayout grapariMenu;
+    public final ImageView grapariIcon;
+    public final LinearLayout im3Menu;
+    public final ImageView im3Icon;
+    public final LinearLayout etMobileMenu;
+    public final ImageView etMobileIcon;
+    public final LinearLayout myBcaMenu;
+    public final ImageView myBcaIcon;
+    public final LinearLayout idMandiriMenu;
+    public final ImageView idMandiriIcon;
+    public final LinearLayout totalMobileMenu;
+    public final ImageView totalMobileIcon;
+    public final LinearLayout shopeePayMenu;
+    public final ImageView shopeePayIcon;
+    public final LinearLayout indihomeMenu;
+    public final ImageView indihomeIcon;
+    public final LinearLayout tokenPlnMenu;
+    public final ImageView tokenPlnIcon;
+    public final LinearLayout pascabayarPlnMenu;
+    public final ImageView pascabayarPlnIcon;
+    public final LinearLayout bukaTerminalMenu;
+    public final ImageView bukaTerminalIcon;
+    public final LinearLayout ppobTagihan;
+    public final ImageView ppobTagihanIcon;
+    public final LinearLayout ppobPaketNelpon;
+    public final ImageView ppobPaketNelponIcon;
+    public final LinearLayout ppobEwallet;
+    public final ImageView ppobEwalletIcon;
+    public final LinearLayout ppobBpjs;
+    public final ImageView ppobBpjsIcon;
+    public final LinearLayout ppobKuota;
+    public final ImageView ppobKuotaIcon;
+    public final LinearLayout ppobPlnToken;
+    public final ImageView ppobPlnTokenIcon;
+    public final LinearLayout ppobPaketData;
+    public final ImageView ppobPaketDataIcon;
+    public final LinearLayout ppobGame;
+    public final ImageView ppobGameIcon;
+    public final LinearLayout ppobPlnPascabayar;
+    public final ImageView ppobPlnPascabayarIcon;
+    public final LinearLayout ppobPlnTagihan;
+    public final ImageView ppobPlnTagihanIcon;
+    public final LinearLayout ppobPlnPdam;
+    public final ImageView ppobPlnPdamIcon;
+    public final LinearLayout ppobPlnTelepon;
+    public final ImageView ppobPlnTeleponIcon;
+    public final LinearLayout ppobPlnTopup;
+    public final ImageView ppobPlnTopupIcon;
+    public final LinearLayout ppobEMoney;
+    public final ImageView ppobEMoneyIcon;
+    public final LinearLayout ppobVoucher;
+    public final ImageView ppobVoucherIcon;
+    public final LinearLayout ppobHaji;
+    public final ImageView ppobHajiIcon;
+    public final LinearLayout ppobVip;
+    public final ImageView ppobVipIcon;
+
+    private FragmentHomeBinding(LinearLayout root) {
+        this.root = root;
+        this.contentLayout = root.findViewById(R.id.content_layout);
+        this.titleText = root.findViewById(R.id.title_text);
+        this.subtitleText = root.findViewById(R.id.subtitle_text);
+        this.balanceText = root.findViewById(R.id.balance_text);
+        this.commissionText = root.findViewById(R.id.commission_text);
+        this.pointsText = root.findViewById(R.id.points_text);
+        this.infoText = root.findViewById(R.id.info_text);
+        this.commissionExchangeButton = root.findViewById(R.id.commission_exchange_button);
+        this.depositTicketButton = root.findViewById(R.id.deposit_ticket_button);
+        this.pointExchangeButton = root.findViewById(R.id.point_exchange_button);
+        this.bannerPager = root.findViewById(R.id.banner_pager);
+        this.bannerIndicator = root.findViewById(R.id.banner_indicator);
+        this.atmOrderMenu = root.findViewById(R.id.atm_order_menu);
+        this.atmOrderIcon = root.findViewById(R.id.atm_order_icon);
+        this.balanceTransferMenu = root.findViewById(R.id.balance_transfer_menu);
+        this.balanceTransferIcon = root.findViewById(R.id.balance_transfer_icon);
+        this.telkomselMenu = root.findViewById(R.id.telkomsel_menu);
+        this.telkomselIcon = root.findViewById(R.id.telkomsel_icon);
+        this.indosatMenu = root.findViewById(R.id.indosat_menu);
+        this.indosatIcon = root.findViewById(R.id.indosat_icon);
+        this.xlTelkomselMenu = root.findViewById(R.id.xl_telkomsel_menu);
+        this.xlTelkomselIcon = root.findViewById(R.id.xl_telkomsel_icon);
+        this.hargaTermurahMenu = root.findViewById(R.id.harga_termurah_menu);
+        this.hargaTermurahIcon = root.findViewById(R.id.harga_termurah_icon);
+        this.grapariMenu = root.findViewById(R.id.grapari_menu);
+        this.grapariIcon = root.findViewById(R.id.grapari_icon);
+        this.im3Menu = root.findViewById(R.id.im3_menu);
+        this.im3Icon = root.findViewById(R.id.im3_icon);
+        this.etMobileMenu = root.findViewById(R.id.et_mobile_menu);
+        this.etMobileIcon = root.findViewById(R.id.et_mobile_icon);
+        this.myBcaMenu = root.findViewById(R.id.my_bca_menu);
+        this.myBcaIcon = root.findViewById(R.id.my_bca_icon);
+        this.idMandiriMenu = root.findViewById(R.id.id_mandiri_menu);
+        this.idMandiriIcon = root.findViewById(R.id.id_mandiri_icon);
+        this.totalMobileMenu = root.findViewById(R.id.total_mobile_menu);
+        this.totalMobileIcon = root.findViewById(R.id.total_mobile_icon);
+        this.shopeePayMenu = root.findViewById(R.id.shopee_pay_menu);
+        this.shopeePayIcon = root.findViewById(R.id.shopee_pay_icon);
+        this.indihomeMenu = root.findViewById(R.id.indihome_menu);
+        this.indihomeIcon = root.findViewById(R.id.indihome_icon);
+        this.tokenPlnMenu = root.findViewById(R.id.token_pln_menu);
+        this.tokenPlnIcon = root.findViewById(R.id.token_pln_icon);
+        this.pascabayarPlnMenu = root.findViewById(R.id.pascabayar_pln_menu);
+        this.pascabayarPlnIcon = root.findViewById(R.id.pascabayar_pln_icon);
+        this.bukaTerminalMenu = root.findViewById(R.id.buka_terminal_menu);
+        this.bukaTerminalIcon = root.findViewById(R.id.buka_terminal_icon);
+        this.ppobTagihan = root.findViewById(R.id.ppob_tagihan);
+        this.ppobTagihanIcon = root.findViewById(R.id.ppob_tagihan_icon);
+        this.ppobPaketNelpon = root.findViewById(R.id.ppob_paket_nelpon);
+        this.ppobPaketNelponIcon = root.findViewById(R.id.ppob_paket_nelpon_icon);
+        this.ppobEwallet = root.findViewById(R.id.ppob_ewallet);
+        this.ppobEwalletIcon = root.findViewById(R.id.ppob_ewallet_icon);
+        this.ppobBpjs = root.findViewById(R.id.ppob_bpjs);
+        this.ppobBpjsIcon = root.findViewById(R.id.ppob_bpjs_icon);
+        this.ppobKuota = root.findViewById(R.id.ppob_kuota);
+        this.ppobKuotaIcon = root.findViewById(R.id.ppob_kuota_icon);
+        this.ppobPlnToken = root.findViewById(R.id.ppob_pln_token);
+        this.ppobPlnTokenIcon = root.findViewById(R.id.ppob_pln_token_icon);
+        this.ppobPaketData = root.findViewById(R.id.ppob_paket_data);
+        this.ppobPaketDataIcon = root.findViewById(R.id.ppob_paket_data_icon);
+        this.ppobGame = root.findViewById(R.id.ppob_game);
+        this.ppobGameIcon = root.findViewById(R.id.ppob_game_icon);
+        this.ppobPlnPascabayar = root.findViewById(R.id.ppob_pln_pascabayar);
+        this.ppobPlnPascabayarIcon = root.findViewById(R.id.ppob_pln_pascabayar_icon);
+        this.ppobPlnTagihan = root.findViewById(R.id.ppob_pln_tagihan);
+        this.ppobPlnTagihanIcon = root.findViewById(R.id.ppob_pln_tagihan_icon);
+        this.ppobPlnPdam = root.findViewById(R.id.ppob_pln_pdam);
+        this.ppobPlnPdamIcon = root.findViewById(R.id.ppob_pln_pdam_icon);
+        this.ppobPlnTelepon = root.findViewById(R.id.ppob_pln_telepon);
+        this.ppobPlnTeleponIcon = root.findViewById(R.id.ppob_pln_telepon_icon);
+        this.ppobPlnTopup = root.findViewById(R.id.ppob_pln_topup);
+        this.ppobPlnTopupIcon = root.findViewById(R.id.ppob_pln_topup_icon);
+        this.ppobEMoney = root.findViewById(R.id.ppob_e_money);
+        this.ppobEMoneyIcon = root.findViewById(R.id.ppob_e_money_icon);
+        this.ppobVoucher = root.findViewById(R.id.ppob_voucher);
+        this.ppobVoucherIcon = root.findViewById(R.id.ppob_voucher_icon);
+        this.ppobHaji = root.findViewById(R.id.ppob_haji);
+        this.ppobHajiIcon = root.findViewById(R.id.ppob_haji_icon);
+        this.ppobVip = root.findViewById(R.id.ppob_vip);
+        this.ppobVipIcon = root.findViewById(R.id.ppob_vip_icon);
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new FragmentHomeBinding((LinearLayout) inflater.inflate(R.layout.fragment_home, parent, attachToParent));
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+}
