@@ -59,7 +59,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabHolder> {
         holder.title.setSelected(selected);
         holder.title.setBackgroundColor(ContextCompat.getColor(holder.title.getContext(), selected ? R.color.tab_selected : R.color.tab_normal));
         holder.title.setTextColor(ContextCompat.getColor(holder.title.getContext(), selected ? R.color.search_text : R.color.Text));
-        holder.title.setOnClickListener(v -> listener.onTabClick(holder.getAdapterPosition(), title, v));
+        holder.title.setOnClickListener(v -> listener.onTabClick(position, title, v));
     }
 
     @Override
