@@ -20,7 +20,8 @@ import java.util.HashMap;
 /**
  * Pages of banner images. A banner's "jenis" says what a tap does with its "link": "menu" opens
  * the link as a menu code, "1" opens it in WebViewActivity and anything else hands it to
- * ACTION_VIEW. A touch pauses the auto-advance.
+ * ACTION_VIEW. Each image loads at the given height and three times as wide; a touch pauses the
+ * auto-advance.
  */
 public class BannerAdapter extends PagerAdapter {
     private final Activity activity;

@@ -26,6 +26,7 @@ import com.quasarix.otoreport.TestSupport;
 import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinSaldoActivity;
+import com.quasarix.otoreport.library.UserDatabase;
 import com.quasarix.otoreport.library.setting;
 
 import org.json.JSONArray;
@@ -224,5 +225,18 @@ public class HomeScreensTest {
         assertEquals(IsiPulsaActivity.class.getName(), started(activity));
         assertNull(started(activity));
         assertEquals("", model.getAction().getValue());
+    }
+
+    @Test
+    public void mainActivityFinishesOnKeluarAndForgetsTheMemberOnLogout() throws Exception {
+        TestSupport.storeMember(app, TestSupport.SESSION, "");
+        Intent exit = new Intent(app, MainActivity.class).putExtra("keluar", true);
+        assertTrue(Robolectric.buildActivity(MainActivity.class, exit).create().get().isFinishing());
+        assertEquals(TestSupport.MEMBER, new UserDatabase(app).load().getMemberId());
+
+        Intent logout = new Intent(app, MainActivity.class).putExtra("logout", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, logout).setup().get();
+        assertEquals("", new UserDatabase(app).load().getMemberId());
+        assertEquals("", text(activity, R.id.balance_text));
     }
 }

@@ -15,15 +15,7 @@ public class GlobalVariables extends Application {
         this.currentActivity = activity;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     public void setReturnToMain(Boolean returnToMain) {
         this.returnToMain = returnToMain;
-    }
-
-    public Boolean getReturnToMain() {
-        return returnToMain;
     }
 }

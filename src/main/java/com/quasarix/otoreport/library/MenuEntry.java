@@ -3,16 +3,15 @@ package com.quasarix.otoreport.library;
 import android.view.View;
 
 /**
- * A menu tile: its menu code and the view that the member's menu filter shows or hides.
+ * A menu tile: its menu code and the view that the member's menu filter shows or hides. The
+ * callers' second argument is always "".
  */
 public class MenuEntry {
     private final String code;
-    private final String label;
     private final View view;
 
     public MenuEntry(String code, String label, View view) {
         this.code = code;
-        this.label = label;
         this.view = view;
     }
 

@@ -12,9 +12,6 @@ public class setting {
     public static String clientName = "OtoReport";
     public static String clientCode = "otoreport";
 
-    private final Context context;
-
     public setting(Context context) {
-        this.context = context;
     }
 }
