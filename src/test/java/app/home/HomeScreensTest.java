@@ -27,7 +27,6 @@ import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinSaldoActivity;
 import com.quasarix.otoreport.library.UserDatabase;
-import com.quasarix.otoreport.library.setting;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,8 +61,7 @@ public class HomeScreensTest {
     }
 
     private MainActivity start(String filter, JSONObject data) throws Exception {
-        server = ReportServer.start(0, data);
-        setting.serverUrl = server.url();
+        server = TestSupport.startServer(data);
         TestSupport.storeMember(app, TestSupport.SESSION, filter);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,8 +155,7 @@ public class HomeScreensTest {
         assertEquals("Versi Baru", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         server.stop();
 
-        server = ReportServer.start(0, new JSONObject().put("members", new JSONArray()));
-        setting.serverUrl = server.url();
+        server = TestSupport.startServer(new JSONObject().put("members", new JSONArray()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Sesi Berakhir".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));

@@ -372,8 +372,7 @@ public class ScheduleScreenTest {
     @Test
     public void olderAppVersionGetsTheUpdateDialog() throws Exception {
         JSONObject data = new JSONObject().put("minVersion", 13).put("members", new JSONArray().put(TestSupport.member("")));
-        server = ReportServer.start(0, data);
-        com.quasarix.otoreport.library.setting.serverUrl = server.url();
+        server = TestSupport.startServer(data);
         TestSupport.storeMember(app, TestSupport.SESSION, "");
         Robolectric.buildActivity(JadwalTrxActivity.class, plain()).setup();
         AlertDialog update = awaitReplyDialog(null);

@@ -47,6 +47,11 @@ public final class TestSupport {
     public static ReportServer startServer(JSONArray schedules) throws Exception {
         JSONObject data = new JSONObject().put("members", new JSONArray().put(member("")))
                 .put("banners", new JSONArray()).put("schedules", schedules);
+        return startServer(data);
+    }
+
+    /** Starts the stand-in with the given data and points the app at it. */
+    public static ReportServer startServer(JSONObject data) throws Exception {
         ReportServer server = ReportServer.start(0, data);
         setting.serverUrl = server.url();
         return server;
