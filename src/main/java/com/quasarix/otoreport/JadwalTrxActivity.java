@@ -451,7 +451,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         // date-time pattern reads stored schedule dates in showScheduleDialog.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         previousCount = 0;
 
@@ -1374,6 +1374,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             if (!new AppUtils().isJson(json.getString("0101")) || json.getInt("1001") <= 0) {
                 items = new ArrayList<>();
                 listAdapter = new ScheduleListAdapter(this, items);
+                // A count of 0 lets the empty adapter be attached below.
+                totalCount = 0;
                 ((TextView) findViewById(2131362266)).setText(getString(2131952115));
             } else {
                 String title = json.getString("0111");
@@ -1384,8 +1386,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 // appended.
                 totalCount = json.getInt("0110");
                 ((TextView) findViewById(2131362266)).setText(title);
-                // A first page starts a fresh list; later pages are appended
+                // A first page starts a fresh list and count; later pages are appended
                 if (totalCount <= 20) {
+                    previousCount = 0;
                     items = new ArrayList<>();
                     listAdapter = new ScheduleListAdapter(this, items);
                 }
@@ -2084,7 +2087,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             // the dialog opens.
             Objects.requireNonNull(jenis);
             // When non-empty, "hari" and "tgl" must be whole numbers in 1 to 7 and 1 to 28 for the
-            // spinner selections. "tanggal" is parsed with the yyyy-MM-dd hh:mm:ss pattern.
+            // spinner selections. "tanggal" is parsed with the yyyy-MM-dd HH:mm:ss pattern.
             showScheduleDialog(idpesan, kodeproduk, namaprovider, namaproduk, tujuan, qty, enduser, descnotujuan, textqty, textenduser, jenis, scheduleInf.get("frekuensi"), scheduleInf.get("tanggal"), scheduleInf.get("tgl"), scheduleInf.get("hari"));
             return true;
         }
@@ -2239,8 +2242,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
 
     private void onTripModeChanged(LinearLayout node, LinearLayout scheduleTimeType1, LinearLayout node1, LinearLayout node2, LinearLayout node3, RadioGroup view13, int i) {
         // The button with this id selects mode "1", which shows the first time row and selects no
-        // tab. Any other checked button selects mode "2", with tab position 1 and the second panel
-        // shown.
+        // tab. Any other checked button selects mode "2", with frequency "2", tab position 1 and the
+        // second panel shown.
         if (i == 2131362821) {
             transactionMode = "1";
 
@@ -2259,6 +2262,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             node.setVisibility(View.GONE);
             scheduleTimeType1.setVisibility(View.VISIBLE);
 
+            frequency = "2";
             tabAdapter.setSelectedPosition(1);
             tabAdapter.notifyDataSetChanged();
 

@@ -178,6 +178,14 @@ public class ScheduleScreenTest {
         activity.listView.performItemClick(more, 20, 20);
         reloadDone(activity, 25);
         assertEquals("0812" + 25, ((java.util.HashMap<?, ?>) activity.items.get(24)).get("tujuan"));
+
+        // A reload starts the count afresh, so the next show-more row is replaced again.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_reload));
+        reloadDone(activity, 21);
+        activity.listView.performItemClick(row(activity, 20), 20, 20);
+        reloadDone(activity, 25);
+        assertEquals("0812" + 21, ((java.util.HashMap<?, ?>) activity.items.get(20)).get("tujuan"));
     }
 
     @Test
@@ -191,7 +199,11 @@ public class ScheduleScreenTest {
 
     @Test
     public void searchSubmitLoadsMatchesAndCloseReloadsAll() throws Exception {
-        JadwalTrxActivity activity = open(new JSONArray().put(schedule(1, "081211", "1")).put(schedule(2, "089922", "1")), plain());
+        JSONArray schedules = new JSONArray().put(schedule(1, "081211", "1")).put(schedule(2, "089922", "1"));
+        for (int i = 3; i <= 23; i++) {
+            schedules.put(schedule(i, "0813" + i, "1"));
+        }
+        JadwalTrxActivity activity = open(schedules, plain());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         android.view.MenuItem item = toolbar.getMenu().findItem(R.id.action_search);
         item.expandActionView();
@@ -202,7 +214,14 @@ public class ScheduleScreenTest {
         assertEquals(1, activity.listView.getAdapter().getCount());
         search.findViewById(R.id.search_close_btn).performClick();
         waitFor(() -> title(activity).equals("Jadwal Transaksi"));
-        assertEquals(2, activity.listView.getAdapter().getCount());
+        assertEquals(21, activity.listView.getAdapter().getCount());
+
+        // A search that matches nothing after paging shows the no-data text and no rows.
+        activity.listView.performItemClick(row(activity, 20), 20, 20);
+        reloadDone(activity, 23);
+        search.setQuery("0000", true);
+        waitFor(() -> title(activity).equals("Belum ada jadwal transaksi"));
+        assertEquals(0, activity.listView.getAdapter().getCount());
     }
 
     @Test
@@ -249,6 +268,10 @@ public class ScheduleScreenTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.panel_weekly).getVisibility());
         tab(tabs, 0).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel_daily).getVisibility());
+        // Back to repeating after once shows weekly again, and weekly is what is sent.
+        ((RadioButton) dialog.findViewById(R.id.mode_once)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.mode_repeat)).setChecked(true);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel_weekly).getVisibility());
 
         dialog.findViewById(R.id.btn_submit).performClick();
         AlertDialog confirm = latest();
@@ -259,10 +282,10 @@ public class ScheduleScreenTest {
         JSONObject stored = server.schedules().getJSONObject(0);
         assertEquals("S5", stored.getString("kodeproduk"));
         assertEquals("2", stored.getString("jenis"));
-        assertEquals("1", stored.getString("frekuensi"));
+        assertEquals("2", stored.getString("frekuensi"));
         TestSupport.click(saved, AlertDialog.BUTTON_POSITIVE);
         reloadDone(activity, 1);
-        assertEquals("Harian", text(row(activity, 0), R.id.row_kind));
+        assertEquals("Mingguan", text(row(activity, 0), R.id.row_kind));
     }
 
     @Test
@@ -278,7 +301,7 @@ public class ScheduleScreenTest {
 
     @Test
     public void popupCopyEditAndLongPress() throws Exception {
-        JadwalTrxActivity activity = open(new JSONArray().put(schedule(7, "081277", "1")), plain());
+        JadwalTrxActivity activity = open(new JSONArray().put(schedule(7, "081277", "1").put("waktu", "12:40")), plain());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         choose(popupFor(activity, 0), R.id.action_copy);
         assertEquals("S10 ke 081277", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -293,6 +316,7 @@ public class ScheduleScreenTest {
         assertTrue(((RadioButton) dialog.findViewById(R.id.mode_repeat)).isChecked());
         assertEquals(2, ((Spinner) dialog.findViewById(R.id.weekday_spinner)).getSelectedItemPosition());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel_weekly).getVisibility());
+        assertEquals("12:40", ((EditText) dialog.findViewById(R.id.time_once)).getText().toString());
         ((RadioButton) dialog.findViewById(R.id.mode_once)).setChecked(true);
         dialog.findViewById(R.id.btn_submit).performClick();
         AlertDialog confirm = latest();
@@ -301,6 +325,7 @@ public class ScheduleScreenTest {
         waitFor(() -> text(row(activity, 0), R.id.row_kind).equals("Sekali"));
         assertEquals(1, server.schedules().length());
         assertEquals("1", server.schedules().getJSONObject(0).getString("jenis"));
+        assertEquals("12:40", server.schedules().getJSONObject(0).getString("waktu"));
     }
 
     @Test
