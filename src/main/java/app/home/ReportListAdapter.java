@@ -128,6 +128,9 @@ public class ReportListAdapter extends BaseAdapter {
 				  evenk.setTextColor(ContextCompat.getColor(activity, 2131100517));
 			  }
 			  evenk.setTypeface(null, Typeface.BOLD);
+			  // The size and gravity that row_report gives a fresh label.
+			  evenk.setTextSize(14);
+			  evenk.setGravity(Gravity.TOP | Gravity.START);
 			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) evenk.getLayoutParams();
 			  // Passing 0 removes the centring rules a recycled "showmore" row may have added.
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

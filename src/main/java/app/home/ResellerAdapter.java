@@ -139,10 +139,11 @@ public class ResellerAdapter extends BaseAdapter {
             code2.setGravity(17);
             code2.setTextColor(ContextCompat.getColor(activity,2131100513));
             code2.setTypeface(null, Typeface.NORMAL);
+            // No background, as a fresh row has.
+            rl.setBackgroundResource(0);
 
         }else{
-            // Striped backgrounds apply to data rows only; the "showmore" row keeps whatever
-            // background its view had.
+            // Striped backgrounds apply to data rows only.
             rl.setBackgroundResource(isAlternateRow(position)?2131230855:2131230854);
             // Show the detail rows
             RelativeLayout rl_mmb_agent_seller = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_agent_seller);

@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +83,8 @@ public class ListAdaptersTest {
         View recycled = adapter.getView(0, more, null);
         assertSame(more, recycled);
         label = text(recycled, R.id.report_status);
+        assertEquals(text(first, R.id.report_status).getTextSize(), label.getTextSize(), 0f);
+        assertEquals(text(first, R.id.report_status).getGravity(), label.getGravity());
         assertEquals("Sukses", label.getText().toString());
         assertEquals(Typeface.BOLD, label.getTypeface().getStyle());
         assertEquals(0, ((RelativeLayout.LayoutParams) label.getLayoutParams()).getRules()[RelativeLayout.CENTER_HORIZONTAL]);
@@ -116,6 +119,9 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, more.findViewById(R.id.rsl_mmb_today_status).getVisibility());
         assertEquals(View.VISIBLE, text(more, R.id.tv_mmb_code2).getVisibility());
         assertEquals("Tampilkan lebih banyak", text(more, R.id.tv_mmb_code2).getText().toString());
+        // The footer's label shows once: code and status lie in a hidden section.
+        assertEquals(View.GONE, ((View) text(more, R.id.tv_mmb_code).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) text(more, R.id.tv_mmb_status).getParent()).getVisibility());
 
         View recycled = adapter.getView(1, more, null);
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.rsl_mmb_agent_seller).getVisibility());
@@ -123,5 +129,8 @@ public class ListAdaptersTest {
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.rsl_mmb_today_status).getVisibility());
         assertEquals(View.GONE, text(recycled, R.id.tv_mmb_code2).getVisibility());
         assertEquals(R.drawable.row_background_alt, background(recycled.findViewById(R.id.rsl_member_row)));
+
+        // A footer drawn on a data row's view has no stripe, as a fresh footer.
+        assertNull(adapter.getView(2, recycled, null).findViewById(R.id.rsl_member_row).getBackground());
     }
 }
