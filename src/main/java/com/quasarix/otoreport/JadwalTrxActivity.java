@@ -115,7 +115,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     setting appSetting;
     ArrayList items;
     private AlertDialog dialog;
-    String serviceCode;
+    String serviceCode = "";
     String serviceName;
     String serviceGroup;
     private UserViewModel viewModel;
@@ -799,12 +799,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         receiver = statusReceiver;
 
         try {
-            // From API 33 the receiver is registered as not exported, so other apps cannot send to
-            // it.
+            // The receiver is not exported, so other apps cannot send to it: from API 33 by the
+            // flag, below it through the app's own signature permission that ContextCompat adds.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(statusReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(statusReceiver, new IntentFilter(getPackageName() + ".updsts"));
+                ContextCompat.registerReceiver(this, statusReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception x21) {
             // A failed registration is only logged.
@@ -875,7 +875,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             String mcc = "";
             // Both permissions must be granted; otherwise cid and lac stay 0 and mcc and mnc stay
             // empty.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
                     && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String networkOperator;
@@ -885,7 +885,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
                     // Later matches overwrite earlier ones, so the last GSM cell with a known id
                     // and area wins.
-                    for (int s = 0; s < allClinfo.size(); s++) {
+                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
                         if (allClinfo.get(s) instanceof CellInfoGsm) {
                             CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
                             // Integer.MAX_VALUE is the platform's value for an unavailable field.
@@ -937,14 +937,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             int lac = 0;
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
                     && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String networkOperator;
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                         && (networkOperator = telephonyManager.getNetworkOperator()) != null && !networkOperator.isEmpty()) {
                     List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
-                    for (int s = 0; s < allClinfo.size(); s++) {
+                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
                         if (allClinfo.get(s) instanceof CellInfoGsm) {
                             CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
                             if (cellInfo.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfo.getCellIdentity().getLac() != Integer.MAX_VALUE) {
@@ -1095,14 +1095,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             int lac = 0;
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
                     && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String networkOperator;
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                         && (networkOperator = telephonyManager.getNetworkOperator()) != null && !networkOperator.isEmpty()) {
                     List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
-                    for (int s = 0; s < allClinfo.size(); s++) {
+                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
                         if (allClinfo.get(s) instanceof CellInfoGsm) {
                             CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
                             if (cellInfo.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfo.getCellIdentity().getLac() != Integer.MAX_VALUE) {
@@ -1228,6 +1228,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                         runOnUiThread(() -> showOkMessage(closer, messages, title));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
+                        runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
                     }
                 } else if (jsonKeyLast.equals("01")) {
                     try {
@@ -1236,7 +1237,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                         runOnUiThread(() -> showPaymentNotice(closer, messages));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
+                        runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
                     }
+                } else {
+                    runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
                 }
             } else if (big != null && !big.isNull("0101") && !big.isNull("0102") && !big.isNull("0103")) {
                 String b1 = new String(dec.decrypt(big.getString("0101"), ""));
@@ -1250,6 +1254,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     String b1 = new String(dec.decrypt(big.getString("0101"), ""));
                     String b2 = new String(dec.decrypt(big.getString("0102"), ""));
                     runOnUiThread(() -> showTitledLogoutMessage(closer, b2, b1));
+                } else {
+                    runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
                 }
             } else {
                 String messages = big != null && !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
@@ -1258,6 +1264,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
         }
     }
 
@@ -1306,12 +1313,15 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     String b1 = new String(dec.decrypt(big.getString("0101"), ""));
                     String b2 = new String(dec.decrypt(big.getString("0102"), ""));
                     runOnUiThread(() -> showTitledLogoutAlert(closer, b2, b1));
+                } else {
+                    runOnUiThread(() -> showMissingDataDialog(closer));
                 }
             } else {
                 runOnUiThread(() -> showMissingDataDialog(closer));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            runOnUiThread(() -> showMissingDataDialog(closer));
         }
     }
 
@@ -1332,6 +1342,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                         runOnUiThread(() -> showActionResult(closer, messages, title, actionCode));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
+                        runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                     }
                 } else if (jsonKeyLast.equals("01")) {
                     try {
@@ -1340,7 +1351,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                         runOnUiThread(() -> showNoticeDialog(closer, messages));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
+                        runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                     }
+                } else {
+                    runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                 }
             } else if (big != null && !big.isNull("0101") && !big.isNull("0102") && !big.isNull("0103")) {
                 String b1 = new String(dec.decrypt(big.getString("0101"), ""));
@@ -1352,6 +1366,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     String b1 = new String(dec.decrypt(big.getString("0101"), ""));
                     String b2 = new String(dec.decrypt(big.getString("0102"), ""));
                     runOnUiThread(() -> showTitledLogoutPrompt(closer, b2, b1));
+                } else {
+                    runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                 }
             } else {
                 String messages = big != null && !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
@@ -1360,6 +1376,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
+            runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
         }
     }
 

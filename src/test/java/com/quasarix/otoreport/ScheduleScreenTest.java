@@ -230,6 +230,14 @@ public class ScheduleScreenTest {
         JadwalTrxActivity activity = open(new JSONArray().put(schedule(1, "081211", "1")).put(schedule(2, "089922", "1")), intent);
         assertEquals("Jadwal ke 0812", title(activity));
         assertEquals(1, activity.listView.getAdapter().getCount());
+
+        // A search launch without a query loads nothing; clearing the search box then keeps the screen.
+        JadwalTrxActivity empty = Robolectric.buildActivity(JadwalTrxActivity.class, plain().setAction(Intent.ACTION_SEARCH)).setup().get();
+        android.view.MenuItem item = ((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        item.getActionView().findViewById(R.id.search_close_btn).performClick();
+        assertEquals("", title(empty));
     }
 
     /** The view of one frequency tab, made and bound by the dialog's adapter. */
@@ -392,6 +400,30 @@ public class ScheduleScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void repliesOfNoKnownShapeStillCloseTheLoadingDialog() throws Exception {
+        JadwalTrxActivity activity = open(new JSONArray().put(schedule(1, "0811", "1")), plain());
+        // Member fields with a code the app does not know: the action and the save show the error text.
+        com.sun.net.httpserver.HttpServer http = TestSupport.replyServer(TestSupport.member("").put("0001", "02").toString());
+        choose(popupFor(activity, 0), R.id.action_deactivate);
+        AlertDialog action = awaitReplyDialog(latest());
+        assertEquals("Terjadi kesalahan, silakan coba lagi", shadowOf(action).getMessage().toString());
+        TestSupport.click(action, AlertDialog.BUTTON_POSITIVE);
+        choose(popupFor(activity, 0), R.id.action_edit);
+        scheduleDialog().findViewById(R.id.btn_submit).performClick();
+        AlertDialog confirm = latest();
+        TestSupport.click(confirm, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog save = awaitReplyDialog(confirm);
+        assertEquals("Terjadi kesalahan, silakan coba lagi", shadowOf(save).getMessage().toString());
+        http.stop(0);
+
+        // A list reply with a code other than 04: the dialog back to the main screen.
+        http = TestSupport.replyServer(new JSONObject().put("0001", "05").put("0101", "x").put("0102", "y").toString());
+        activity.loadSchedules("0", "", "", "");
+        assertEquals("Gagal Memuat", shadowOf(awaitReplyDialog(save)).getTitle().toString());
+        http.stop(0);
     }
 
     @Test

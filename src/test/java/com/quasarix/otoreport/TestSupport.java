@@ -57,6 +57,22 @@ public final class TestSupport {
         return server;
     }
 
+    /** A loopback server that answers every request with the given reply; the app is pointed at it. */
+    public static com.sun.net.httpserver.HttpServer replyServer(String reply) throws Exception {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        setting.serverUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return http;
+    }
+
     /** Stores the signed-in member row, as a sign-in would. */
     public static void storeMember(Context context, String session, String filter) {
         ContentValues row = new ContentValues();
