@@ -245,8 +245,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         this.isResumed = false;
-        // Only mainHandler is cleared here; delayedHandler is separate and untouched.
+        // A pending delayed refresh is dropped too, so it cannot reach a destroyed screen.
         mainHandler.removeCallbacksAndMessages(null);
+        if (this.delayedHandler != null) {
+            this.delayedHandler.removeCallbacksAndMessages(null);
+            this.delayedHandler = null;
+        }
     }
 
     @Override

@@ -97,8 +97,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         }
 
         /**
-         * Collects GSM cell data when both location and phone-state permissions are granted.
-         * Otherwise it sends cell ID and LAC as "0" and MCC and MNC as empty strings.
+         * Collects GSM cell data when both precise location and phone-state permissions are
+         * granted. Otherwise it sends cell ID and LAC as "0" and MCC and MNC as empty strings.
          */
         @Override
         public JSONObject call() {
@@ -109,7 +109,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             String cellID = "0", lac = "0" ,  mcc = "" , mnc = "";
             if (ContextCompat.checkSelfPermission(
                     requireActivity(),
-                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
 
                 TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -123,7 +123,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         // No early exit, so a later qualifying GSM cell overwrites an earlier one.
                         // The last cell in the list with both CID and LAC available is the one
                         // sent.
-                        while(k < cellInfoList.size()){
+                        while(cellInfoList != null && k < cellInfoList.size()){
                             if(cellInfoList.get(k) instanceof CellInfoGsm){
                                 CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfoList.get(k);
 
@@ -190,7 +190,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Clearing mainHandler stops every pending banner loop.
+     * Clearing mainHandler stops every pending banner loop, and a pending auto-scroll timer is
+     * dropped with it.
      */
     @Override
     public void onDestroy() {
@@ -198,14 +199,20 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         autoScrollEnabled = false;
         mainHandler.removeCallbacksAndMessages(null);
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+            autoScrollHandler = null;
+        }
     }
 
     /**
-     * Any binding access after this point throws NullPointerException.
+     * Any binding access after this point throws NullPointerException. The banner loop of this
+     * view ends here; a new view starts its own.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -681,8 +688,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
 
     /**
-     * mainHandler runs the banner loop. Only removeCallbacksAndMessages on it, as in onDestroy(), ends
-     * the loop.
+     * mainHandler runs the banner loop. Only removeCallbacksAndMessages on it, as in
+     * onDestroyView(), ends the loop.
      */
     private void scheduleAutoScroll(int speed, ViewPager vp, BannerAdapter adapter){
         mainHandler.postDelayed(() -> advancePage(vp, adapter, speed), speed);

@@ -23,11 +23,7 @@ import java.util.Objects;
  */
 public class ReportListAdapter extends BaseAdapter {
 	private final Activity activity;
-	/**
-	 * The inflater is static, so constructing any adapter replaces the inflater used by all
-	 * instances.
-	 */
-	private static LayoutInflater inflater=null;
+	private final LayoutInflater inflater;
 	private final ArrayList items;
 	public ReportListAdapter(Activity a, ArrayList reords) {
 		activity = a;

@@ -26,11 +26,7 @@ public class ResellerAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList items;
-    /**
-     * Static and reassigned by every constructor, so all instances share the inflater from the
-     * most recently built adapter's activity.
-     */
-    private static LayoutInflater inflater = null;
+    private final LayoutInflater inflater;
 
     public ResellerAdapter(Activity activity, ArrayList items){
         this.activity = activity;

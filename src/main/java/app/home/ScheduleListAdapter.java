@@ -23,10 +23,7 @@ import java.util.Objects;
  */
 public class ScheduleListAdapter extends BaseAdapter {
 	private final Activity activity;
-	/**
-	 * The inflater is static, so each new adapter replaces the inflater used by every instance.
-	 */
-	private static LayoutInflater inflater=null;
+	private final LayoutInflater inflater;
 	private final ArrayList items;
 	public ScheduleListAdapter(Activity a, ArrayList records) {
 		activity = a;
@@ -132,6 +129,8 @@ public class ScheduleListAdapter extends BaseAdapter {
 			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100508));
 
 			  eventName.setTypeface(null, Typeface.BOLD);
+			  // The gravity that row_schedule gives a fresh name.
+			  eventName.setGravity(Gravity.TOP | Gravity.START);
 			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventName.getLayoutParams();
 			  // Passing 0 removes the centring left by a recycled "showmore" row.
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL,0);

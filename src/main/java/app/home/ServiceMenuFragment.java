@@ -430,18 +430,25 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     }
     @Override
     public void onDestroyView() {
-        // The fragment can outlive its view, so the binding is dropped to stop it holding the old
-        // view hierarchy.
+        // The fragment can outlive its view, so the binding, contentLayout and the entries in
+        // itemViews are dropped to stop it holding the old view hierarchy.
         super.onDestroyView();
         binding2 =null;
+        contentLayout = null;
+        itemViews.clear();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         paused = false;
-        // This drops anything still queued on mainHandler once the fragment is destroyed.
+        // This drops anything still queued on mainHandler, and a pending refresh, once the
+        // fragment is destroyed.
         mainHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+            delayHandler = null;
+        }
 
 
     }

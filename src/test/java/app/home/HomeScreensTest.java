@@ -7,14 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,6 +149,22 @@ public class HomeScreensTest {
         assertEquals(IsiPulsaActivity.class.getName(), started(activity));
         assertNull(started(activity));
         assertEquals("", new ViewModelProvider(activity).get(HomeViewModel.class).getAction().getValue());
+
+        // A new view loads its banners although the phone gives no cell list, and the old view's
+        // loop stops.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkOperator("51010");
+        shadowOf(phone).setAllCellInfo(null);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.home_top);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ViewPager fresh = (ViewPager) in(activity, R.id.home_top, R.id.banner_pager);
+        waitFor(() -> fresh.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, fresh.getCurrentItem());
     }
 
     @Test
