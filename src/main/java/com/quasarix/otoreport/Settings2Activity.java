@@ -2,6 +2,6 @@ package com.quasarix.otoreport;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** A screen that the menus open; the first commit says nothing of what it shows. */
+/** A screen that the menus open; it shows nothing yet. */
 public class Settings2Activity extends AppCompatActivity {
 }
