@@ -3,6 +3,7 @@ package app.home;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,8 +132,8 @@ public class ResellerAdapter extends BaseAdapter {
             rl_mmb_today_status.setVisibility(View.GONE);
 
             code2.setVisibility(View.VISIBLE);
-            code2.setGravity(17);
-            code2.setGravity(17);
+            code2.setGravity(Gravity.CENTER);
+            code2.setGravity(Gravity.CENTER);
             code2.setTextColor(ContextCompat.getColor(activity,2131100513));
             code2.setTypeface(null, Typeface.NORMAL);
             // No background, as a fresh row has.
