@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     IconDrawable accentIcon;
     IconDrawable accentIconPressed;
 
-    private ArrayList menuItems;
+    private ArrayList<MenuEntry> menuItems;
 
     private TextView titleView;
     private TextView subtitleView;
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!info.getMenuFilter().equals(previousCode)){
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); ++i) {
-                        MenuEntry item = (MenuEntry) menuItems.get(i);
+                        MenuEntry item = menuItems.get(i);
                         // A tile is hidden when AppUtils.contains matches its code against the
                         // category wrapped in pipes, so category X is matched as "|X|".
                         if (AppUtils.contains(item.getCode(), "|" + this.categoryCode + "|")) {
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             this.categoryCode = info.getMenuFilter();
 
             for (int i = 0; i < menuItems.size(); ++i) {
-                MenuEntry item = (MenuEntry) menuItems.get(i);
+                MenuEntry item = menuItems.get(i);
                 if (AppUtils.contains(item.getCode(), "|" + this.categoryCode + "|")) {
                     item.getView().setVisibility(View.GONE);
                 } else {
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         final MenuNavigator navigator = new MenuNavigator(requireActivity(), this.info);
         // menuItems and the title views must exist before the observers at the end of this method
         // are registered, because their callbacks use them.
-        this.menuItems = new ArrayList();
+        this.menuItems = new ArrayList<>();
 
         contentLayout = binding.contentLayout;
 
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobTagihanIcon);
 
         LinearLayout ppob_tagihan = binding.ppobTagihan;
-        ppob_tagihan.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_tagihan.setOnClickListener((view2) -> {
             openPpobTagihan(navigator, view2);
         });
         // The code given to MenuEntry is the same id the tile's click opens.
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPaketNelponIcon);
 
         LinearLayout ppob_paket_nelpon = binding.ppobPaketNelpon;
-        ppob_paket_nelpon.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_paket_nelpon.setOnClickListener((view2) -> {
             openPpobPaketNelpon(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168667", "", ppob_paket_nelpon));
@@ -403,7 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobEwalletIcon);
 
         LinearLayout ppob_ewallet = binding.ppobEwallet;
-        ppob_ewallet.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_ewallet.setOnClickListener((view2) -> {
             openPpobEwallet(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168718", "", ppob_ewallet));
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Glide.with(requireActivity()).load(2131755145).into(binding.ppobBpjsIcon);
 
         LinearLayout ppob_bpjs = binding.ppobBpjs;
-        ppob_bpjs.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_bpjs.setOnClickListener((view2) -> {
             openPpobBpjs(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("175118", "", ppob_bpjs));
@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Glide.with(requireActivity()).load(2131755146).into(binding.ppobKuotaIcon);
 
         LinearLayout ppob_kuota = binding.ppobKuota;
-        ppob_kuota.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_kuota.setOnClickListener((view2) -> {
             openPpobKuota(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("175115", "", ppob_kuota));
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnTokenIcon);
 
         LinearLayout ppob_pln_token = binding.ppobPlnToken;
-        ppob_pln_token.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_token.setOnClickListener((view2) -> {
             openPpobPlnToken(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168085", "", ppob_pln_token));
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPaketDataIcon);
 
         LinearLayout ppob_paket_data = binding.ppobPaketData;
-        ppob_paket_data.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_paket_data.setOnClickListener((view2) -> {
             openPpobPaketData(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168089", "", ppob_paket_data));
@@ -455,7 +455,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobGameIcon);
 
         LinearLayout ppob_game = binding.ppobGame;
-        ppob_game.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_game.setOnClickListener((view2) -> {
             openPpobGame(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168092", "", ppob_game));
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnPascabayarIcon);
 
         LinearLayout ppob_pln_pascabayar = binding.ppobPlnPascabayar;
-        ppob_pln_pascabayar.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_pascabayar.setOnClickListener((view2) -> {
             openPpobPlnPascabayar(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168096", "", ppob_pln_pascabayar));
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnTagihanIcon);
 
         LinearLayout ppob_pln_tagihan = binding.ppobPlnTagihan;
-        ppob_pln_tagihan.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_tagihan.setOnClickListener((view2) -> {
             openPpobPlnTagihan(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168088", "", ppob_pln_tagihan));
@@ -492,7 +492,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnPdamIcon);
 
         LinearLayout ppob_pln_pdam = binding.ppobPlnPdam;
-        ppob_pln_pdam.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_pdam.setOnClickListener((view2) -> {
             openPpobPlnPdam(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168100", "", ppob_pln_pdam));
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnTeleponIcon);
 
         LinearLayout ppob_pln_telepon = binding.ppobPlnTelepon;
-        ppob_pln_telepon.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_telepon.setOnClickListener((view2) -> {
             openPpobPlnTelepon(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168090", "", ppob_pln_telepon));
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobPlnTopupIcon);
 
         LinearLayout ppob_pln_topup = binding.ppobPlnTopup;
-        ppob_pln_topup.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_pln_topup.setOnClickListener((view2) -> {
             openPpobPlnTopup(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168091", "", ppob_pln_topup));
@@ -528,7 +528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobEMoneyIcon);
 
         LinearLayout ppob_e_money = binding.ppobEMoney;
-        ppob_e_money.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_e_money.setOnClickListener((view2) -> {
             openPpobEMoney(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168095", "", ppob_e_money));
@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobVoucherIcon);
 
         LinearLayout ppob_voucher = binding.ppobVoucher;
-        ppob_voucher.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_voucher.setOnClickListener((view2) -> {
             openPpobVoucher(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168093", "", ppob_voucher));
@@ -552,7 +552,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobHajiIcon);
 
         LinearLayout ppob_haji = binding.ppobHaji;
-        ppob_haji.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_haji.setOnClickListener((view2) -> {
             openPpobHaji(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("168720", "", ppob_haji));
@@ -564,7 +564,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .into(binding.ppobVipIcon);
 
         LinearLayout ppob_vip = binding.ppobVip;
-        ppob_vip.setOnClickListener((View.OnClickListener) (view2) -> {
+        ppob_vip.setOnClickListener((view2) -> {
             openPpobVip(navigator, view2);
         });
         this.menuItems.add(new MenuEntry("364640", "", ppob_vip));
@@ -575,13 +575,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Observers are registered last, after the tiles and title views exist.
         this.dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), value ->
-                updateInfo((MemberInfo) value));
+                updateInfo(value));
 
         this.viewModel.getAction().observe(getViewLifecycleOwner(), value ->
-                runAction(navigator, (String) value));
+                runAction(navigator, value));
 
         this.viewModel.getRefresh().observe(getViewLifecycleOwner(), value ->
-                setRefreshing((Boolean) value));
+                setRefreshing(value));
 
     }
 

@@ -77,7 +77,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private HomeViewModel homeViewModel;
 
     MemberInfo homeData = new MemberInfo();
-    ArrayList menuItems;
+    ArrayList<MenuEntry> menuItems;
 
     String cachedName = "", cachedPhone = "", cachedEmail = "", cachedAddress = "", cachedCity = "", cachedCode = "", memberId = "";
 
@@ -177,7 +177,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * low-RAM device.
      */
     boolean hasEnoughMemory() {
-        android.app.ActivityManager am = (android.app.ActivityManager) requireActivity()
+        ActivityManager am = (ActivityManager) requireActivity()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         if (am.isLowRamDevice()) {
             return false;
@@ -275,7 +275,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         if (!homeData.getMenuFilter().isEmpty()) {
             selectedFilter = homeData.getMenuFilter();
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuEntry row = (MenuEntry) menuItems.get(i);
+                MenuEntry row = menuItems.get(i);
 
                 if (AppUtils.contains(row.getCode(), "|" + selectedFilter + "|")) {
                     row.getView().setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         mainHandler = new Handler(Looper.getMainLooper());
 
         eventTracker = new MenuNavigator(requireActivity(), homeData);
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
 
         contentLayout = binding.contentLayout;
 
@@ -712,12 +712,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * HomeDataTask runs through TaskRunner, and the result is cast to JSONObject.
+     * HomeDataTask runs through TaskRunner, which hands its JSONObject back on the main thread.
      */
     private void loadPromoBanner(String code, ViewPager viewPager, LinearLayout pages, int speed, int size){
 
         new TaskRunner().execute(new HomeDataTask(code), (result -> {
-            handlePromoResult(viewPager, size, pages, speed, (JSONObject) result);
+            handlePromoResult(viewPager, size, pages, speed, result);
         })) ;
     }
 
@@ -959,7 +959,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if (filterChanged && !menuItems.isEmpty()) {
 
                 for (int i = 0; i < menuItems.size(); i++) {
-                    MenuEntry row = (MenuEntry) menuItems.get(i);
+                    MenuEntry row = menuItems.get(i);
 
                     // The filter is wrapped in '|' so the first and last codes are delimited like
                     // the rest. For example, "168073|169138" becomes "|168073|169138|".

@@ -1283,7 +1283,7 @@ public class MenuNavigator {
 
         // R.id.et_password must exist in password_prompt. If it does not, this is null and the OK
         // click fails when verifyPassword calls getText.
-        final EditText inputPassword = (EditText) promptsView.findViewById(R.id.et_password);
+        final EditText inputPassword = promptsView.findViewById(R.id.et_password);
 
         alertDialogBuilder
                 .setCancelable(false)

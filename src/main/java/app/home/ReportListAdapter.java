@@ -24,8 +24,8 @@ import java.util.Objects;
 public class ReportListAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final LayoutInflater inflater;
-	private final ArrayList items;
-	public ReportListAdapter(Activity a, ArrayList reords) {
+	private final ArrayList<HashMap<String, String>> items;
+	public ReportListAdapter(Activity a, ArrayList<HashMap<String, String>> reords) {
 		activity = a;
 		items = reords;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,7 +73,7 @@ public class ReportListAdapter extends BaseAdapter {
 		View cardy =  vi.findViewById(2131362770);
 		cardy.setPadding(cardy.getPaddingLeft(),cardy.getPaddingTop(),cardy.getPaddingRight(),cardy.getPaddingBottom());
 
-		HashMap<String, String> record = (HashMap) items.get(position);
+		HashMap<String, String> record = items.get(position);
 		iddata.setText(record.get("iddata"));
 
 		pesan.setText(record.get("pesan"));

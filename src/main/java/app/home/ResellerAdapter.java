@@ -20,16 +20,15 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Adapter over a list whose entries are HashMap<String, String> rows; any other entry type fails
- * the cast in getView. Row count is the list size.
+ * Adapter over a list of HashMap<String, String> rows. Row count is the list size.
  */
 public class ResellerAdapter extends BaseAdapter {
 
     private final Activity activity;
-    private final ArrayList items;
+    private final ArrayList<HashMap<String, String>> items;
     private final LayoutInflater inflater;
 
-    public ResellerAdapter(Activity activity, ArrayList items){
+    public ResellerAdapter(Activity activity, ArrayList<HashMap<String, String>> items){
         this.activity = activity;
         this.items = items;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,27 +72,25 @@ public class ResellerAdapter extends BaseAdapter {
             vi = inflater.inflate(2131558650, null);
         }
 
-        View rl = (View) vi.findViewById(R.id.rsl_member_row);
+        View rl = vi.findViewById(R.id.rsl_member_row);
         rl.setPadding(rl.getPaddingLeft(), rl.getPaddingTop(), rl.getPaddingRight(), rl.getPaddingBottom());
 
-        TextView code = (TextView)vi.findViewById(R.id.tv_mmb_code);
-        TextView code2 = (TextView)vi.findViewById(R.id.tv_mmb_code2);
+        TextView code = vi.findViewById(R.id.tv_mmb_code);
+        TextView code2 = vi.findViewById(R.id.tv_mmb_code2);
 
-        TextView name = (TextView)vi.findViewById(R.id.tv_mmb_name);
-        TextView balance = (TextView)vi.findViewById(R.id.tv_mmb_balance);
-        TextView status = (TextView)vi.findViewById(R.id.tv_mmb_status);
-        TextView txt_upliner = (TextView)vi.findViewById(R.id.tv_mmb_agent_owner);
+        TextView name = vi.findViewById(R.id.tv_mmb_name);
+        TextView balance = vi.findViewById(R.id.tv_mmb_balance);
+        TextView status = vi.findViewById(R.id.tv_mmb_status);
+        TextView txt_upliner = vi.findViewById(R.id.tv_mmb_agent_owner);
 
-        TextView today_success_trx = (TextView)vi.findViewById(R.id.tv_today_success_trx);
-        TextView today_failed_trx = (TextView)vi.findViewById(R.id.tv_today_failed_trx);
+        TextView today_success_trx = vi.findViewById(R.id.tv_today_success_trx);
+        TextView today_failed_trx = vi.findViewById(R.id.tv_today_failed_trx);
 
-        TextView txt_downliner = (TextView)vi.findViewById(R.id.tv_mmb_downliner);
+        TextView txt_downliner = vi.findViewById(R.id.tv_mmb_downliner);
 
-        TextView txt_id = (TextView)vi.findViewById(R.id.tv_mmb_id);
+        TextView txt_id = vi.findViewById(R.id.tv_mmb_id);
 
-        HashMap<String, String> detail;
-        // Unchecked cast; an entry that is not a string map throws ClassCastException here.
-        detail = (HashMap<String, String>) items.get( position );
+        HashMap<String, String> detail = items.get( position );
 
         // Setting all values in listview
         code.setText(detail.get("kodereseller"));
@@ -122,13 +119,13 @@ public class ResellerAdapter extends BaseAdapter {
         if (Objects.equals(detail.get("iddata"), "showmore")){
 
             // Hide the detail rows
-            RelativeLayout rl_mmb_agent_seller = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_agent_seller);
+            RelativeLayout rl_mmb_agent_seller = vi.findViewById(R.id.rsl_mmb_agent_seller);
             rl_mmb_agent_seller.setVisibility(View.GONE);
 
-            RelativeLayout rl_mmb_balance = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_balance);
+            RelativeLayout rl_mmb_balance = vi.findViewById(R.id.rsl_mmb_balance);
             rl_mmb_balance.setVisibility(View.GONE);
 
-            RelativeLayout rl_mmb_today_status = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_today_status);
+            RelativeLayout rl_mmb_today_status = vi.findViewById(R.id.rsl_mmb_today_status);
             rl_mmb_today_status.setVisibility(View.GONE);
 
             code2.setVisibility(View.VISIBLE);
@@ -143,15 +140,15 @@ public class ResellerAdapter extends BaseAdapter {
             // Striped backgrounds apply to data rows only.
             rl.setBackgroundResource(isAlternateRow(position)?2131230855:2131230854);
             // Show the detail rows
-            RelativeLayout rl_mmb_agent_seller = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_agent_seller);
+            RelativeLayout rl_mmb_agent_seller = vi.findViewById(R.id.rsl_mmb_agent_seller);
             // Each visibility is set in both branches, so a view recycled from a "showmore" row
             // gets its detail sections back.
             rl_mmb_agent_seller.setVisibility(View.VISIBLE);
 
-            RelativeLayout rl_mmb_balance = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_balance);
+            RelativeLayout rl_mmb_balance = vi.findViewById(R.id.rsl_mmb_balance);
             rl_mmb_balance.setVisibility(View.VISIBLE);
 
-            RelativeLayout rl_mmb_today_status = (RelativeLayout)vi.findViewById(R.id.rsl_mmb_today_status);
+            RelativeLayout rl_mmb_today_status = vi.findViewById(R.id.rsl_mmb_today_status);
             rl_mmb_today_status.setVisibility(View.VISIBLE);
 
             code2.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ import java.util.Objects;
 public class ScheduleListAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final LayoutInflater inflater;
-	private final ArrayList items;
-	public ScheduleListAdapter(Activity a, ArrayList records) {
+	private final ArrayList<HashMap<String, String>> items;
+	public ScheduleListAdapter(Activity a, ArrayList<HashMap<String, String>> records) {
 		activity = a;
 		items = records;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -76,10 +76,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 
 
 
-		HashMap<String, String> record;
-
-
-			record = (HashMap) items.get(position);
+		HashMap<String, String> record = items.get(position);
 			card_view.setPadding(card_view.getPaddingLeft(),card_view.getPaddingTop(),card_view.getPaddingRight(),card_view.getPaddingBottom());
 
 			eventName.setText(record.get("jenisjadwal"));

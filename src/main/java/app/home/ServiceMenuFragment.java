@@ -46,7 +46,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     private Handler delayHandler;
     private HomeViewModel viewModel;
     private UserViewModel sharedViewModel;
-    private ArrayList itemViews;
+    private ArrayList<MenuEntry> itemViews;
     private String binding;
     private FragmentServiceMenuBinding binding2;
     int screenWidth;
@@ -301,9 +301,9 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     itemViews.add(new MenuEntry("470819","",binding2.layoutMenu470819));
     // These are registered after itemViews is complete, so a filter, action or paused state
     // handled from here covers every entry.
-    sharedViewModel.getMemberInfo().observe(getViewLifecycleOwner(), filter->applyFilter((MemberInfo) filter));
-    viewModel.getAction().observe(getViewLifecycleOwner(),  code->handleAction(navigator,(String) code));
-    viewModel.getRefresh().observe(getViewLifecycleOwner(),  state->setPaused((Boolean) state));
+    sharedViewModel.getMemberInfo().observe(getViewLifecycleOwner(), filter->applyFilter(filter));
+    viewModel.getAction().observe(getViewLifecycleOwner(),  code->handleAction(navigator,code));
+    viewModel.getRefresh().observe(getViewLifecycleOwner(),  state->setPaused(state));
 
 }
 
@@ -341,7 +341,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
                       binding=f.getMenuFilter();
             if (filterChanged && !itemViews.isEmpty()){
                 for (int i=0; i<itemViews.size(); i++) {
-                    MenuEntry l = (MenuEntry)itemViews.get(i);
+                    MenuEntry l = itemViews.get(i);
                     // The code is wrapped in pipes so only a whole tag matches: code "12" matches
                     // "|12|" but not "|123|". Matching entries are hidden and all others are
                     // shown.
@@ -407,7 +407,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         if (!filterData.getMenuFilter().isEmpty()) {
             binding = filterData.getMenuFilter();
             for (int i = 0; i < itemViews.size(); i++) {
-                MenuEntry l = (MenuEntry) itemViews.get(i);
+                MenuEntry l = itemViews.get(i);
                 if (AppUtils.contains(l.getCode(), "|" + binding + "|")) {
                     l.getView().setVisibility(View.GONE);
                 } else {

@@ -114,7 +114,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     ScheduleListAdapter listAdapter;
     GlobalVariables globals;
     setting appSetting;
-    ArrayList items;
+    ArrayList<HashMap<String, String>> items;
     private AlertDialog dialog;
     String serviceCode = "";
     String serviceName;
@@ -135,10 +135,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     int previousCount = 0;
     String backScreen = "";
     MemberInfo session = new MemberInfo();
-    List menudata;
+    List<MenuEntry> menudata;
     boolean searchHandled = false;
     public ScheduleLoadListener resultListener = null;
-    private final ArrayList tabTitles = new ArrayList<>();
+    private final ArrayList<String> tabTitles = new ArrayList<>();
     private String transactionMode = "1";
     private String dateText = "";
     private String frequency = "2";
@@ -184,7 +184,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
         // The first load waits for the session and runs from onSessionLoaded.
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        viewModel.getMemberInfo().observe(this, sessionData -> onSessionLoaded(intent, (MemberInfo) sessionData));
+        viewModel.getMemberInfo().observe(this, sessionData -> onSessionLoaded(intent, sessionData));
 
         eventLogger = new MenuNavigator(this, session, "1");
 
@@ -830,11 +830,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      */
     @Override
     public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
-        Spinner spinner = (Spinner) arg0;
-        if (spinner.getId() == 2131362941) {
+        if (arg0.getId() == 2131362941) {
             ((TextView) arg0.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
             dayValue = String.valueOf(position + 1);
-        } else if (spinner.getId() == 2131362942) {
+        } else if (arg0.getId() == 2131362942) {
             ((TextView) arg0.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
             dateValue = String.valueOf(position + 1);
         }
@@ -848,26 +847,25 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Loads one page of schedules. The list holds, in order, the offset, the id or filter, the
      * type and the name.
      */
-    class ScheduleRequest implements Callable {
+    class ScheduleRequest implements Callable<JSONObject> {
 
-        private final ArrayList requestArgs;
+        private final ArrayList<String> requestArgs;
 
-        public ScheduleRequest(ArrayList listItems) {
+        public ScheduleRequest(ArrayList<String> listItems) {
             requestArgs = listItems;
         }
 
         @Override
         public JSONObject call() {
             String mysession = session.getSession();
-            ArrayList menuControll = requestArgs;
             AppUtils core = new AppUtils();
             String attempt_regid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
 
             // These fields are written from call(), and onSaveResult passes them to
             // onScheduleLoaded, so they describe the last request made.
-            serviceCode = (String) menuControll.get(1);
-            serviceName = (String) menuControll.get(2);
-            serviceGroup = (String) menuControll.get(3);
+            serviceCode = requestArgs.get(1);
+            serviceName = requestArgs.get(2);
+            serviceGroup = requestArgs.get(3);
 
             // Serving GSM cell, when the permissions allow it
             int cid = 0;
@@ -915,7 +913,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             }
             String loc1 = Integer.toString(cid);
             String loc2 = Integer.toString(lac);
-            String offset = (String) menuControll.get(0);
+            String offset = requestArgs.get(0);
             return core.requestData(mysession, attempt_regid, "jdwl", offset, serviceCode, serviceName, serviceGroup, loc1, loc2, mcc, mnc);
         }
     }
@@ -924,7 +922,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Sends a create or edit request built from the fields that showScheduleDialog, the spinners
      * and the pickers have set. Optional values go as empty strings when their source is empty.
      */
-    class PaymentRequest implements Callable {
+    class PaymentRequest implements Callable<JSONObject> {
         @Override
         public JSONObject call() {
             ApiClient connect = new ApiClient();
@@ -1073,7 +1071,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Sends one action on a schedule ("D", "A" or "N" from the popup menu) together with the
      * schedule id. Each of the two is encrypted only when non-empty.
      */
-    class ItemActionRequest implements Callable {
+    class ItemActionRequest implements Callable<JSONObject> {
 
         private final String actionCode;
         private final String idData;
@@ -1274,7 +1272,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * "0" starts from the first page.
      */
     public void loadSchedules(String countitem, String id, String jenis, String nama) {
-        ArrayList requestArgs = new ArrayList<>();
+        ArrayList<String> requestArgs = new ArrayList<>();
         requestArgs.add(countitem);
         requestArgs.add(id);
         requestArgs.add(jenis);
@@ -1282,7 +1280,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         submitTransaction(requestArgs);
     }
 
-    private void submitTransaction(ArrayList menuControll) {
+    private void submitTransaction(ArrayList<String> menuControll) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setCancelable(false);
         alert.setView(2131558582);
@@ -1291,7 +1289,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         runOnUiThread(loadingAlert::show);
         // The loading dialog cannot be cancelled. Each result path passes it on as closer, and the
         // dialog that path opens dismisses it.
-        new TaskRunner().execute(new ScheduleRequest(menuControll), big -> handleScheduleResult(loadingAlert, (JSONObject) big));
+        new TaskRunner().execute(new ScheduleRequest(menuControll), big -> handleScheduleResult(loadingAlert, big));
     }
 
     /**
@@ -1728,7 +1726,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         alert.setView(2131558582);
         AlertDialog loadingAlert = alert.create();
         runOnUiThread(loadingAlert::show);
-        new TaskRunner().execute(new PaymentRequest(), big -> handleResponse(loadingAlert, (JSONObject) big));
+        new TaskRunner().execute(new PaymentRequest(), big -> handleResponse(loadingAlert, big));
     }
 
     private void submitScheduleAction(String actionCode, String idData) {
@@ -1737,7 +1735,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         alert.setView(2131558582);
         AlertDialog loadingAlert = alert.create();
         runOnUiThread(loadingAlert::show);
-        new TaskRunner().execute(new ItemActionRequest(actionCode, idData), big -> handleSecondResponse(loadingAlert, actionCode, (JSONObject) big));
+        new TaskRunner().execute(new ItemActionRequest(actionCode, idData), big -> handleSecondResponse(loadingAlert, actionCode, big));
     }
 
     /**
@@ -2081,8 +2079,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * the "A" and "N" actions. Every path returns true, so the click counts as handled even for an
      * item id not listed here.
      */
-    private boolean onScheduleMenuItem(ArrayList menuControll, int i, MenuItem menu) {
-        HashMap<String, String> scheduleInf = (HashMap<String, String>) menuControll.get(i);
+    private boolean onScheduleMenuItem(ArrayList<HashMap<String, String>> menuControll, int i, MenuItem menu) {
+        HashMap<String, String> scheduleInf = menuControll.get(i);
         if (menu.getItemId() == 2131362065) {
             String pes = scheduleInf.get("pesancp");
             ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("dikopi", pes));
@@ -2363,7 +2361,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             searchQuery = sessionData.getMenuFilter();
             // Hide the menu entries listed in the session's filter
             for (int ik = 0; ik < menudata.size(); ++ik) {
-                MenuEntry dsobj = (MenuEntry) menudata.get(ik);
+                MenuEntry dsobj = menudata.get(ik);
                 if (AppUtils.contains(dsobj.getCode(), "|" + searchQuery + "|")) {
                     dsobj.getView().setVisibility(View.GONE);
                 } else {
@@ -2462,9 +2460,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     private void onScheduleItemClick(String sc, String scName, String scGroup, AdapterView v, View view, int i, long l) {
         hideKeyboard();
 
-        ArrayList itmap = items;
+        ArrayList<HashMap<String, String>> itmap = items;
         String itm = ((TextView) view.findViewById(2131362348)).getText().toString();
-        HashMap<String, String> currentInf = (HashMap<String, String>) itmap.get(i);
+        HashMap<String, String> currentInf = itmap.get(i);
 
         // "showmore" is the iddata of the extra row that onScheduleLoaded appends.
         if (itm.equals("showmore")) {
