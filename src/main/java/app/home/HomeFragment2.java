@@ -245,8 +245,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
             infoText.setText(infoData);
             infoText.setSelected(true);
-            infoText.setText(infoData);
-            infoText.setSelected(true);
             if (!homeData.getMenuFilter().isEmpty()) {
                 selectedFilter =  homeData.getMenuFilter();
             }

@@ -102,7 +102,6 @@ public class ReportListAdapter extends BaseAdapter {
 			  evenk.setTextSize(17);
 			  evenk.setText(record.get("status"));
 			  evenk.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
-			  evenk.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
 
 			  evenk.setTextColor(ContextCompat.getColor(activity, 2131100513));
 			  evenk.setTypeface(null, Typeface.NORMAL);

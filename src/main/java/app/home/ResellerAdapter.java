@@ -94,7 +94,6 @@ public class ResellerAdapter extends BaseAdapter {
 
         // Setting all values in listview
         code.setText(detail.get("kodereseller"));
-        code.setText(detail.get("kodereseller"));
         code2.setText(detail.get("kodereseller"));
         txt_id.setText(detail.get("iddata"));
         name.setText(detail.get("nama"));
@@ -129,7 +128,6 @@ public class ResellerAdapter extends BaseAdapter {
             rl_mmb_today_status.setVisibility(View.GONE);
 
             code2.setVisibility(View.VISIBLE);
-            code2.setGravity(Gravity.CENTER);
             code2.setGravity(Gravity.CENTER);
             code2.setTextColor(ContextCompat.getColor(activity,2131100513));
             code2.setTypeface(null, Typeface.NORMAL);

@@ -112,7 +112,6 @@ public class ScheduleListAdapter extends BaseAdapter {
 		  if (Objects.equals(record.get("iddata"), "showmore")){
 
 			  eventName.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
-			  eventName.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
 
 			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100513));
 			  eventName.setTypeface(null, Typeface.NORMAL);

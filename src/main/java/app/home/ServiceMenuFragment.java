@@ -399,9 +399,6 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         super.onResume();
         paused = true;
 
-
-
-        filterData.getName().isEmpty();
         // This reapplies the stored filter to every entry with the same pipe-wrapped match as
         // applyFilter. An empty code leaves visibility unchanged.
         if (!filterData.getMenuFilter().isEmpty()) {

@@ -911,10 +911,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     }
                 }
             }
-            String loc1 = Integer.toString(cid);
-            String loc2 = Integer.toString(lac);
             String offset = requestArgs.get(0);
-            return core.requestData(mysession, attempt_regid, "jdwl", offset, serviceCode, serviceName, serviceGroup, loc1, loc2, mcc, mnc);
+            return core.requestData(mysession, attempt_regid, "jdwl", offset, serviceCode, serviceName, serviceGroup, Integer.toString(cid), Integer.toString(lac), mcc, mnc);
         }
     }
 
@@ -2502,177 +2500,142 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Each handler forwards the same code that its MenuEntry holds.
      */
     private void onMenu168073Click(View v) {
-        String itemName = "168073";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168073");
     }
 
     private void onMenu169138Click(View v) {
-        String itemName = "169138";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169138");
     }
 
     private void onMenu168074Click(View v) {
-        String itemName = "168074";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168074");
     }
 
     private void onMenu168075Click(View v) {
-        String itemName = "168075";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168075");
     }
 
     private void onMenu168077Click(View v) {
-        String itemName = "168077";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168077");
     }
 
     private void onMenu169137Click(View v) {
-        String itemName = "169137";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169137");
     }
 
     private void onMenu169467Click(View v) {
-        String itemName = "169467";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169467");
     }
 
     private void onMenu169140Click(View v) {
-        String itemName = "169140";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169140");
     }
 
     private void onMenu169218Click(View v) {
-        String itemName = "169218";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169218");
     }
 
     private void onMenu169219Click(View v) {
-        String itemName = "169219";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169219");
     }
 
     private void onMenu169217Click(View v) {
-        String itemName = "169217";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169217");
     }
 
     private void onMenu169216Click(View v) {
-        String itemName = "169216";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169216");
     }
 
     private void onMenu169215Click(View v) {
-        String itemName = "169215";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169215");
     }
 
     private void onMenu363711Click(View v) {
-        String itemName = "363711";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363711");
     }
 
     private void onMenu363879Click(View v) {
-        String itemName = "363879";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363879");
     }
 
     private void onMenu364639Click(View v) {
-        String itemName = "364639";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("364639");
     }
 
     private void onMenu363840Click(View v) {
-        String itemName = "363840";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363840");
     }
 
     private void onMenu363841Click(View v) {
-        String itemName = "363841";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363841");
     }
 
     private void onMenu363844Click(View v) {
-        String itemName = "363844";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363844");
     }
 
     private void onMenu363845Click(View v) {
-        String itemName = "363845";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363845");
     }
 
     private void onMenu363852Click(View v) {
-        String itemName = "363852";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363852");
     }
 
     private void onMenu363853Click(View v) {
-        String itemName = "363853";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363853");
     }
 
     private void onMenu363854Click(View v) {
-        String itemName = "363854";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363854");
     }
 
     private void onMenu363855Click(View v) {
-        String itemName = "363855";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363855");
     }
 
     private void onMenu169229Click(View v) {
-        String itemName = "169229";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169229");
     }
 
     private void onMenu169230Click(View v) {
-        String itemName = "169230";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169230");
     }
 
     private void onMenu169231Click(View v) {
-        String itemName = "169231";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169231");
     }
 
     private void onMenu169232Click(View v) {
-        String itemName = "169232";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169232");
     }
 
     private void onMenu169233Click(View v) {
-        String itemName = "169233";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169233");
     }
 
     private void onMenu169234Click(View v) {
-        String itemName = "169234";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169234");
     }
 
     private void onMenu169236Click(View v) {
-        String itemName = "169236";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("169236");
     }
 
     private void onMenu363830Click(View v) {
-        String itemName = "363830";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("363830");
     }
 
     private void onMenu470819Click(View v) {
-        String itemName = "470819";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("470819");
     }
 
     private void onMenu168667Click(View v) {
-        String itemName = "168667";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168667");
     }
 
     private void onMenu168718Click(View v) {
-        String itemName = "168718";
-        eventLogger.handleMenuCode(itemName);
+        eventLogger.handleMenuCode("168718");
     }
 }
