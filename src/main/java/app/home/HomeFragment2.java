@@ -83,7 +83,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     LinearLayout contentLayout;
     setting settings;
-    MenuNavigator eventTracker;
+    MenuNavigator navigator;
 
     /**
      * Background request for the banner data of the member; sends GSM cell info
@@ -303,7 +303,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        eventTracker = new MenuNavigator(requireActivity(), homeData);
+        navigator = new MenuNavigator(requireActivity(), homeData);
         menuItems = new ArrayList<>();
 
         contentLayout = binding.contentLayout;
@@ -388,7 +388,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.atmOrderIcon);
 
         LinearLayout layAtmOrder = binding.atmOrderMenu;
-        layAtmOrder.setOnClickListener(view1 -> onTrackedMenu168073(view1));
+        layAtmOrder.setOnClickListener(view1 -> onMenu168073Click(view1));
         // Each code here matches the code its click handler passes to handleMenuCode. Listing the
         // row in menuItems puts it under the menu filter.
         menuItems.add(new MenuEntry("168073", "", layAtmOrder));
@@ -399,7 +399,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.balanceTransferIcon);
 
         LinearLayout layBalanceTransfer = binding.balanceTransferMenu;
-        layBalanceTransfer.setOnClickListener(view1 -> onTrackedMenu169138(view1));
+        layBalanceTransfer.setOnClickListener(view1 -> onMenu169138Click(view1));
 
         menuItems.add(new MenuEntry("169138", "", layBalanceTransfer));
 
@@ -408,7 +408,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.telkomselIcon);
 
         LinearLayout layTelkomsel = binding.telkomselMenu;
-        layTelkomsel.setOnClickListener(view1 -> onTrackedMenu168074(view1));
+        layTelkomsel.setOnClickListener(view1 -> onMenu168074Click(view1));
 
         menuItems.add(new MenuEntry("168074", "", layTelkomsel));
 
@@ -417,7 +417,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.indosatIcon);
 
         LinearLayout layIndosat = binding.indosatMenu;
-        layIndosat.setOnClickListener(view1 -> onTrackedMenu168075(view1));
+        layIndosat.setOnClickListener(view1 -> onMenu168075Click(view1));
         menuItems.add(new MenuEntry("168075", "", layIndosat));
 
 
@@ -426,7 +426,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.xlTelkomselIcon);
 
         LinearLayout layXLTelkomsel = binding.xlTelkomselMenu;
-        layXLTelkomsel.setOnClickListener(view1 -> onTrackedMenu168077(view1));
+        layXLTelkomsel.setOnClickListener(view1 -> onMenu168077Click(view1));
         menuItems.add(new MenuEntry("168077", "", layXLTelkomsel));
 
         Glide.with(requireActivity()).load(2131755121)
@@ -434,7 +434,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.hargaTermurahIcon);
 
         LinearLayout layHargaTermurah = binding.hargaTermurahMenu;
-        layHargaTermurah.setOnClickListener(view1 -> onTrackedMenu169137(view1));
+        layHargaTermurah.setOnClickListener(view1 -> onMenu169137Click(view1));
 
         menuItems.add(new MenuEntry("169137", "", layHargaTermurah));
 
@@ -443,7 +443,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.grapariIcon);
 
         LinearLayout layGrapari = binding.grapariMenu;
-        layGrapari.setOnClickListener(view1 -> onTrackedMenu169467(view1));
+        layGrapari.setOnClickListener(view1 -> onMenu169467Click(view1));
         menuItems.add(new MenuEntry("169467", "", layGrapari));
 
         Glide.with(requireActivity()).load(2131755169)
@@ -451,7 +451,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.im3Icon);
 
         LinearLayout layIm3 = binding.im3Menu;
-        layIm3.setOnClickListener(view1 -> onTrackedMenu169140(view1));
+        layIm3.setOnClickListener(view1 -> onMenu169140Click(view1));
         menuItems.add(new MenuEntry("169140", "", layIm3));
 
         Glide.with(requireActivity()).load(2131755127)
@@ -459,7 +459,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.etMobileIcon);
 
         LinearLayout layETMobile = binding.etMobileMenu;
-        layETMobile.setOnClickListener(view1 -> onTrackedMenu169218(view1));
+        layETMobile.setOnClickListener(view1 -> onMenu169218Click(view1));
         menuItems.add(new MenuEntry("169218", "", layETMobile));
 
         Glide.with(requireActivity()).load(2131755124)
@@ -467,7 +467,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.myBcaIcon);
 
         LinearLayout layMyBCA = binding.myBcaMenu;
-        layMyBCA.setOnClickListener(view1 -> onTrackedMenu169219(view1));
+        layMyBCA.setOnClickListener(view1 -> onMenu169219Click(view1));
 
         menuItems.add(new MenuEntry("169219", "", layMyBCA));
 
@@ -476,7 +476,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.idMandiriIcon);
 
         LinearLayout layIDMandiri = binding.idMandiriMenu;
-        layIDMandiri.setOnClickListener(view1 -> onTrackedMenu169217(view1));
+        layIDMandiri.setOnClickListener(view1 -> onMenu169217Click(view1));
         menuItems.add(new MenuEntry("169217", "", layIDMandiri));
 
 
@@ -485,7 +485,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.totalMobileIcon);
 
         LinearLayout layTotalMobile = binding.totalMobileMenu;
-        layTotalMobile.setOnClickListener(view1 -> onTrackedMenu169216(view1));
+        layTotalMobile.setOnClickListener(view1 -> onMenu169216Click(view1));
         menuItems.add(new MenuEntry("169216", "", layTotalMobile));
 
         Glide.with(requireActivity()).load(2131755123)
@@ -493,7 +493,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.shopeePayIcon);
 
         LinearLayout layShopeePay = binding.shopeePayMenu;
-        layShopeePay.setOnClickListener(view1 -> onTrackedMenu169215(view1));
+        layShopeePay.setOnClickListener(view1 -> onMenu169215Click(view1));
         menuItems.add(new MenuEntry("169215", "", layShopeePay));
 
         Glide.with(requireActivity()).load(2131755128)
@@ -501,7 +501,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.indihomeIcon);
 
         LinearLayout layIndihome = binding.indihomeMenu;
-        layIndihome.setOnClickListener(view1 -> onTrackedMenu363711(view1));
+        layIndihome.setOnClickListener(view1 -> onMenu363711Click(view1));
         menuItems.add(new MenuEntry("363711", "", layIndihome));
 
 
@@ -510,7 +510,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.tokenPlnIcon);
 
         LinearLayout layTokenPLN = binding.tokenPlnMenu;
-        layTokenPLN.setOnClickListener(view1 -> onTrackedMenu363879(view1));
+        layTokenPLN.setOnClickListener(view1 -> onMenu363879Click(view1));
         menuItems.add(new MenuEntry("363879", "", layTokenPLN));
 
         Glide.with(requireActivity()).load(2131755165)
@@ -518,7 +518,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.pascabayarPlnIcon);
 
         LinearLayout laPascabayarPLN = binding.pascabayarPlnMenu;
-        laPascabayarPLN.setOnClickListener(view1 -> onTrackedMenu364639(view1));
+        laPascabayarPLN.setOnClickListener(view1 -> onMenu364639Click(view1));
         menuItems.add(new MenuEntry("364639", "", laPascabayarPLN));
 
         // This tile is decoded at 500x200 instead of the 144x144 used for the other icons.
@@ -527,7 +527,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 .into(binding.bukaTerminalIcon);
 
         LinearLayout laBukaTerminal = binding.bukaTerminalMenu;
-        laBukaTerminal.setOnClickListener(view1 -> onTrackedMenu363880(view1));
+        laBukaTerminal.setOnClickListener(view1 -> onMenu363880Click(view1));
         menuItems.add(new MenuEntry("363880", "", laBukaTerminal));
 
         homeViewModel.getAction().observe(getViewLifecycleOwner(), result -> {
@@ -539,56 +539,56 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void onTrackedMenu169137(View view1) {
-        eventTracker.handleMenuCode("169137");
+    private void onMenu169137Click(View view1) {
+        navigator.handleMenuCode("169137");
     }
 
-    private void onTrackedMenu169467(View view1) {
-        eventTracker.handleMenuCode("169467");
+    private void onMenu169467Click(View view1) {
+        navigator.handleMenuCode("169467");
     }
 
-    private void onTrackedMenu169140(View view1) {
-        eventTracker.handleMenuCode("169140");
+    private void onMenu169140Click(View view1) {
+        navigator.handleMenuCode("169140");
     }
 
-    private void onTrackedMenu169218(View view1) {
-        eventTracker.handleMenuCode("169218");
+    private void onMenu169218Click(View view1) {
+        navigator.handleMenuCode("169218");
     }
 
-    private void onTrackedMenu169219(View view1) {
-        eventTracker.handleMenuCode("169219");
+    private void onMenu169219Click(View view1) {
+        navigator.handleMenuCode("169219");
     }
 
-    private void onTrackedMenu169217(View view1) {
-        eventTracker.handleMenuCode("169217");
+    private void onMenu169217Click(View view1) {
+        navigator.handleMenuCode("169217");
     }
 
-    private void onTrackedMenu169216(View view1) {
-        eventTracker.handleMenuCode("169216");
+    private void onMenu169216Click(View view1) {
+        navigator.handleMenuCode("169216");
     }
 
-    private void onTrackedMenu169215(View view1) {
-        eventTracker.handleMenuCode("169215");
+    private void onMenu169215Click(View view1) {
+        navigator.handleMenuCode("169215");
     }
 
-    private void onTrackedMenu363711(View view1) {
-        eventTracker.handleMenuCode("363711");
+    private void onMenu363711Click(View view1) {
+        navigator.handleMenuCode("363711");
     }
 
-    private void onTrackedMenu363879(View view1) {
-        eventTracker.handleMenuCode("363879");
+    private void onMenu363879Click(View view1) {
+        navigator.handleMenuCode("363879");
     }
 
     private void openCommissionExchange(View view1) {
         startActivity(new Intent(requireActivity(), TukarKomisiActivity.class));
     }
 
-    private void onTrackedMenu364639(View view1) {
-        eventTracker.handleMenuCode("364639");
+    private void onMenu364639Click(View view1) {
+        navigator.handleMenuCode("364639");
     }
 
-    private void onTrackedMenu363880(View view1) {
-        eventTracker.handleMenuCode("363880");
+    private void onMenu363880Click(View view1) {
+        navigator.handleMenuCode("363880");
     }
 
     /**
@@ -598,7 +598,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private void onPromoSelected(String result) {
         if (result != null && !result.isEmpty()) {
             homeViewModel.setAction("");
-            eventTracker.handleMenuCode(result);
+            navigator.handleMenuCode(result);
         }
     }
 
@@ -641,24 +641,24 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         startActivity(new Intent(requireActivity(), TukarPoinSaldoActivity.class));
     }
 
-    private void onTrackedMenu168073(View view1) {
-        eventTracker.handleMenuCode("168073");
+    private void onMenu168073Click(View view1) {
+        navigator.handleMenuCode("168073");
     }
 
-    private void onTrackedMenu169138(View view1) {
-        eventTracker.handleMenuCode("169138");
+    private void onMenu169138Click(View view1) {
+        navigator.handleMenuCode("169138");
     }
 
-    private void onTrackedMenu168074(View view1) {
-        eventTracker.handleMenuCode("168074");
+    private void onMenu168074Click(View view1) {
+        navigator.handleMenuCode("168074");
     }
 
-    private void onTrackedMenu168075(View view1) {
-        eventTracker.handleMenuCode("168075");
+    private void onMenu168075Click(View view1) {
+        navigator.handleMenuCode("168075");
     }
 
-    private void onTrackedMenu168077(View view1) {
-        eventTracker.handleMenuCode("168077");
+    private void onMenu168077Click(View view1) {
+        navigator.handleMenuCode("168077");
     }
 
     @Override
@@ -722,32 +722,32 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     /**
      * The result is dropped unless isAdded() returns true.
      */
-    private void handlePromoResult(ViewPager vp, int size, LinearLayout pages, int speed, JSONObject finalPromo) {
+    private void handlePromoResult(ViewPager vp, int size, LinearLayout pages, int speed, JSONObject promo) {
         // Ensure UI updates run on the main thread
         if (isAdded()) {
             requireActivity().runOnUiThread(() -> {
-                showPromoDialog(finalPromo, vp, size, pages, speed);
+                showPromoDialog(promo, vp, size, pages, speed);
             });
         }
     }
 
-    private void showPromoDialog(JSONObject finalPromo, ViewPager vp, int size, LinearLayout pages, int speed){
+    private void showPromoDialog(JSONObject promo, ViewPager vp, int size, LinearLayout pages, int speed){
         CryptoHelper decoder = new CryptoHelper();
 
         try {
             // Three response shapes are handled. A banner list has "0001" and no "0102". An update
             // popup has "0101", "0102" and "0103". A code-"04" popup has "0001", "0101" and "0102"
             // and reaches its branch only when "0103" is missing.
-            if (finalPromo != null && !finalPromo.isNull("0001") && finalPromo.isNull("0102")) {
-                String jenlist = finalPromo.getString("0101");
+            if (promo != null && !promo.isNull("0001") && promo.isNull("0102")) {
+                String jenlist = promo.getString("0101");
 
                 // "0101" must parse as JSON and the count in "1001" must be above zero, otherwise
                 // nothing is shown.
-                if (new AppUtils().isJson(jenlist) && finalPromo.getInt("1001") > 0) {
+                if (new AppUtils().isJson(jenlist) && promo.getInt("1001") > 0) {
                     // Parse banner list JSON
                     ArrayList<HashMap<String, String>> imgArray = new ArrayList<>();
 
-                    JSONArray jArray = finalPromo.getJSONArray("0101");
+                    JSONArray jArray = promo.getJSONArray("0101");
 
                     if (jArray.length() > 0) {
 
@@ -784,12 +784,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         scheduleAutoScroll(speed, vp, adapter);
                     }
                 }
-            }else if (finalPromo != null && !finalPromo.isNull("0101") && !finalPromo.isNull("0102") && !finalPromo.isNull("0103")) {
+            }else if (promo != null && !promo.isNull("0101") && !promo.isNull("0102") && !promo.isNull("0103")) {
 
                 // Title, message and button text arrive encoded and are decoded before display.
-                final String popupTitle = new String(decoder.decrypt(finalPromo.getString("0101"),""));
-                final String popupInfo = new String(decoder.decrypt(finalPromo.getString("0102"),""));
-                final String popupAction = new String(decoder.decrypt(finalPromo.getString("0103"),""));
+                final String popupTitle = new String(decoder.decrypt(promo.getString("0101"),""));
+                final String popupInfo = new String(decoder.decrypt(promo.getString("0102"),""));
+                final String popupAction = new String(decoder.decrypt(promo.getString("0103"),""));
 
                 final SpannableString popupDetails = new SpannableString(popupInfo);
                 Linkify.addLinks(popupDetails, Linkify.ALL);
@@ -814,12 +814,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                     ((TextView) popupView).setTextIsSelectable(true);
                     ((TextView) popupView).setMovementMethod(LinkMovementMethod.getInstance());
                 }
-            }else if (finalPromo != null && !finalPromo.isNull("0001") && !finalPromo.isNull("0101") && !finalPromo.isNull("0102") ) {
+            }else if (promo != null && !promo.isNull("0001") && !promo.isNull("0101") && !promo.isNull("0102") ) {
                 // Only code "04" shows the logout popup. Any other code in this shape is ignored.
-                if(finalPromo.getString("0001").equals("04")) {
+                if(promo.getString("0001").equals("04")) {
 
-                    final String popupTitle = new String(decoder.decrypt(finalPromo.getString("0101"), ""));
-                    final String popupInfo = new String(decoder.decrypt(finalPromo.getString("0102"), ""));
+                    final String popupTitle = new String(decoder.decrypt(promo.getString("0101"), ""));
+                    final String popupInfo = new String(decoder.decrypt(promo.getString("0102"), ""));
 
                     final SpannableString popupDetails = new SpannableString(popupInfo);
                     Linkify.addLinks(popupDetails, Linkify.ALL);

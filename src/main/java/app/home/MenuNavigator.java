@@ -109,11 +109,11 @@ public class MenuNavigator {
         // branch of handleMenuCode. Renaming the key in only one place splits the gate from the
         // check.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        String balasan = sharedPreferences.getString("setpassword", null);
+        String storedPassword = sharedPreferences.getString("setpassword", null);
 
         // The null and empty checks come first so that an empty input cannot match an unset or
         // cleared password.
-        if (balasan != null && !balasan.isEmpty() && input.equals(balasan)) {
+        if (storedPassword != null && !storedPassword.isEmpty() && input.equals(storedPassword)) {
             // The prompt is closed before SettingsActivity starts, so returning from settings does
             // not show it again.
             dialog.dismiss();
@@ -158,15 +158,15 @@ public class MenuNavigator {
      * at isEmpty(). An empty or unknown code does nothing. The chain stops at the first equal
      * code, so a repeated code would only ever reach its first branch.
      */
-    public void handleMenuCode(String gridviewid) {
+    public void handleMenuCode(String menuCode) {
         // Empty codes are ignored here, so a blank grid or side-menu entry launches nothing.
-        if (!gridviewid.isEmpty()) {
+        if (!menuCode.isEmpty()) {
 
             // Product screens all get the same set of String extras. They are put as Strings,
             // including the "0" style flags and the flowmenu digit, so a receiver must read them
             // with getStringExtra. getIntExtra would return its default. "tujuan" starts empty and
             // "modejadwal" carries the mode given to the constructor.
-            if (gridviewid.equals("168073")) {
+            if (menuCode.equals("168073")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -195,7 +195,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169138")) {
+            } else if (menuCode.equals("169138")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -220,7 +220,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168074")) {
+            } else if (menuCode.equals("168074")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -243,7 +243,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168075")) {
+            } else if (menuCode.equals("168075")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -268,7 +268,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168077")) {
+            } else if (menuCode.equals("168077")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -291,7 +291,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169137")) {
+            } else if (menuCode.equals("169137")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -314,7 +314,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169467")) {
+            } else if (menuCode.equals("169467")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -337,7 +337,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169140")) {
+            } else if (menuCode.equals("169140")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -360,7 +360,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169218")) {
+            } else if (menuCode.equals("169218")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -385,7 +385,7 @@ public class MenuNavigator {
                 activity.startActivity(intent);
             }
 
-            else if (gridviewid.equals("169219")) {
+            else if (menuCode.equals("169219")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -408,7 +408,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169217")) {
+            } else if (menuCode.equals("169217")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -436,7 +436,7 @@ public class MenuNavigator {
             }
 
             //Three
-            else if (gridviewid.equals("169216")) {
+            else if (menuCode.equals("169216")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -462,7 +462,7 @@ public class MenuNavigator {
             }
 
             //XL
-            else if (gridviewid.equals("169215")) {
+            else if (menuCode.equals("169215")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -488,7 +488,7 @@ public class MenuNavigator {
             }
 
             //SMARTFREN
-            else if (gridviewid.equals("363711")) {
+            else if (menuCode.equals("363711")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -514,7 +514,7 @@ public class MenuNavigator {
             }
 
             //CEK VOUCHER
-            else if (gridviewid.equals("363879")) {
+            else if (menuCode.equals("363879")) {
                 // One of the two branches that open PilihProdukActivity. Both use flowmenu "2";
                 // the other is "169232".
                 Intent intent = new Intent(
@@ -542,7 +542,7 @@ public class MenuNavigator {
             }
 
             //LAINNYA
-            else if (gridviewid.equals("364639")) {
+            else if (menuCode.equals("364639")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -568,7 +568,7 @@ public class MenuNavigator {
             }
 
             //ONLINE
-            else if (gridviewid.equals("363880")) {
+            else if (menuCode.equals("363880")) {
                 Intent intent = new Intent(
                         activity,
                         WebViewActivity.class
@@ -576,7 +576,7 @@ public class MenuNavigator {
                 intent.putExtra("target", "https://www.telkomsel.com/shops/voucher/redeem");
                 intent.putExtra("modekhusus", "1");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363840")) {
+            } else if (menuCode.equals("363840")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -599,7 +599,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363841")) {
+            } else if (menuCode.equals("363841")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -622,7 +622,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363844")) {
+            } else if (menuCode.equals("363844")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -647,7 +647,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363845")) {
+            } else if (menuCode.equals("363845")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -670,7 +670,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363852")) {
+            } else if (menuCode.equals("363852")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -693,7 +693,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363853")) {
+            } else if (menuCode.equals("363853")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -716,7 +716,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363854")) {
+            } else if (menuCode.equals("363854")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -739,7 +739,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363855")) {
+            } else if (menuCode.equals("363855")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -766,7 +766,7 @@ public class MenuNavigator {
 
 
 
-            else if (gridviewid.equals("169229")) {
+            else if (menuCode.equals("169229")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -789,7 +789,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169230")) {
+            } else if (menuCode.equals("169230")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -812,7 +812,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169231")) {
+            } else if (menuCode.equals("169231")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -835,7 +835,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169232")) {
+            } else if (menuCode.equals("169232")) {
                 Intent intent = new Intent(
                         activity,
                         PilihProdukActivity.class
@@ -858,7 +858,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169233")) {
+            } else if (menuCode.equals("169233")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -881,7 +881,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169234")) {
+            } else if (menuCode.equals("169234")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -904,7 +904,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("169236")) {
+            } else if (menuCode.equals("169236")) {
                 Intent intent = new Intent(
                         activity,
                         IsiPulsaActivity.class
@@ -927,7 +927,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("363830")) {
+            } else if (menuCode.equals("363830")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -953,7 +953,7 @@ public class MenuNavigator {
                 activity.startActivity(intent);
             }
 
-            else if (gridviewid.equals("470819")) {
+            else if (menuCode.equals("470819")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -978,7 +978,7 @@ public class MenuNavigator {
                 activity.startActivity(intent);
             }
 
-            else if (gridviewid.equals("168087")) {
+            else if (menuCode.equals("168087")) {
                 // Screens outside the product flow receive only "title" and "jenis". They never
                 // get "modejadwal", so the schedule mode does not reach them.
                 Intent intent = new Intent(
@@ -988,7 +988,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Deposit Via Bank");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168667")) {
+            } else if (menuCode.equals("168667")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -1011,7 +1011,7 @@ public class MenuNavigator {
                 intent.putExtra("tujuan", "");
                 intent.putExtra("modejadwal", scheduleMode);
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168718")) {
+            } else if (menuCode.equals("168718")) {
                 Intent intent = new Intent(
                         activity,
                         PilihKategoriActivity.class
@@ -1037,20 +1037,20 @@ public class MenuNavigator {
             }
 
             //Bantuan
-            else if (gridviewid.equals("175118")) {
+            else if (menuCode.equals("175118")) {
                 // An implicit ACTION_VIEW launch. If no installed app handles the URI,
                 // startActivity throws ActivityNotFoundException, and nothing here catches it. The
                 // same holds for the other ACTION_VIEW branches.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://t.me/exampleshop"));
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("175115")) {
+            } else if (menuCode.equals("175115")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=620000000001"));
                 activity.startActivity(intent);
             }
 
-            else if (gridviewid.equals("168085")) {
+            else if (menuCode.equals("168085")) {
                 Intent intent = new Intent(
                         activity,
                         CekSaldoActivity.class
@@ -1058,7 +1058,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Info Akun");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168089")) {
+            } else if (menuCode.equals("168089")) {
                 Intent intent = new Intent(
                         activity,
                         DaftarkanAgenActivity.class
@@ -1066,7 +1066,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Daftar Downline");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168092")) {
+            } else if (menuCode.equals("168092")) {
                 Intent intent = new Intent(
                         activity,
                         ListDownlineActivity.class
@@ -1074,7 +1074,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "List Downline");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168096")) {
+            } else if (menuCode.equals("168096")) {
                 Intent intent = new Intent(
                         activity,
                         TransaksiDownlineActivity.class
@@ -1082,7 +1082,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Transaksi Downline");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168088")) {
+            } else if (menuCode.equals("168088")) {
                 Intent intent = new Intent(
                         activity,
                         TransferSaldoActivity.class
@@ -1090,7 +1090,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Kirim Saldo");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168100")) {
+            } else if (menuCode.equals("168100")) {
                 Intent intent = new Intent(
                         activity,
                         PriceListActivity.class
@@ -1098,7 +1098,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Daftar Harga");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168090")) {
+            } else if (menuCode.equals("168090")) {
                 Intent intent = new Intent(
                         activity,
                         HistoryInboxActivity.class
@@ -1106,7 +1106,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Transaksi Via Chat");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168091")) {
+            } else if (menuCode.equals("168091")) {
                 Intent intent = new Intent(
                         activity,
                         StrukActivity.class
@@ -1114,7 +1114,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Cetak Struk");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168095")) {
+            } else if (menuCode.equals("168095")) {
                 Intent intent = new Intent(
                         activity,
                         ListPengirim.class
@@ -1122,7 +1122,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "List Pararel");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168093")) {
+            } else if (menuCode.equals("168093")) {
                 // Settings are behind the password prompt when the app lock is on
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 boolean lock = sharedPreferences.getBoolean("gunakanapplock", false);
@@ -1136,7 +1136,7 @@ public class MenuNavigator {
                     Intent intent = new Intent(activity, SettingsActivity.class);
                     activity.startActivity(intent);
                 }
-            } else if (gridviewid.equals("168720")) {
+            } else if (menuCode.equals("168720")) {
                 // WebViewActivity launches always pair a "target" URL with "modekhusus" set to
                 // "1".
                 Intent intent = new Intent(
@@ -1146,11 +1146,11 @@ public class MenuNavigator {
                 intent.putExtra("target", "https://portal.example/");
                 intent.putExtra("modekhusus", "1");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("364640")) {
+            } else if (menuCode.equals("364640")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=620000000002"));
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168102")) {
+            } else if (menuCode.equals("168102")) {
                 Intent intent = new Intent(
                         activity,
                         HistoryTrxActivity.class
@@ -1158,7 +1158,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168103")) {
+            } else if (menuCode.equals("168103")) {
                 Intent intent = new Intent(
                         activity,
                         HistoryMutasiActivity.class
@@ -1169,7 +1169,7 @@ public class MenuNavigator {
                 // nothing else to tell them apart.
                 intent.putExtra("jenis", "tambahsaldo");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168097")) {
+            } else if (menuCode.equals("168097")) {
                 Intent intent = new Intent(
                         activity,
                         HistoryMutasiActivity.class
@@ -1177,7 +1177,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "");
                 intent.putExtra("jenis", "transfersaldo");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("168098")) {
+            } else if (menuCode.equals("168098")) {
                 Intent intent = new Intent(
                         activity,
                         HistoryMutasiActivity.class
@@ -1188,7 +1188,7 @@ public class MenuNavigator {
             }
 
             //Sidemenu
-            else if (gridviewid.equals("sidemenu15056")) {
+            else if (menuCode.equals("sidemenu15056")) {
                 Intent intent = new Intent(
                         activity,
                         CsoActivity.class
@@ -1196,7 +1196,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Customer Service");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15058")) {
+            } else if (menuCode.equals("sidemenu15058")) {
                 // Opens the same activity as code "168089" with a different title. Codes
                 // "sidemenu15057"/"168088" and "sidemenu15059"/"168095" also share their targets.
                 Intent intent = new Intent(
@@ -1206,7 +1206,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Daftarkan Agen");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15057")) {
+            } else if (menuCode.equals("sidemenu15057")) {
                 Intent intent = new Intent(
                         activity,
                         TransferSaldoActivity.class
@@ -1214,7 +1214,7 @@ public class MenuNavigator {
                 intent.putExtra("title", "Transfer Saldo");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15059")) {
+            } else if (menuCode.equals("sidemenu15059")) {
                 Intent intent = new Intent(
                         activity,
                         ListPengirim.class
@@ -1222,18 +1222,18 @@ public class MenuNavigator {
                 intent.putExtra("title", "Pengirim Terdaftar");
                 intent.putExtra("jenis", "");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15064")) {
+            } else if (menuCode.equals("sidemenu15064")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://portal.example"));
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15061")) {
+            } else if (menuCode.equals("sidemenu15061")) {
                 // The only launch in this chain that sends no extras at all.
                 Intent intent = new Intent(
                         activity,
                         Settings2Activity.class
                 );
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu29637")) {
+            } else if (menuCode.equals("sidemenu29637")) {
                 Intent intent = new Intent(
                         activity,
                         WebViewActivity.class
@@ -1241,7 +1241,7 @@ public class MenuNavigator {
                 intent.putExtra("target", "https://portal.example/privacypolicy.php");
                 intent.putExtra("modekhusus", "1");
                 activity.startActivity(intent);
-            } else if (gridviewid.equals("sidemenu15062")) {
+            } else if (menuCode.equals("sidemenu15062")) {
                 // No task flags are added, so how this start interacts with an existing
                 // MainActivity depends on MainActivity's declared launch mode.
                 Intent intent2 = new Intent(
@@ -1250,7 +1250,7 @@ public class MenuNavigator {
                 );
                 intent2.putExtra("logout", true);
                 activity.startActivity(intent2);
-            } else if (gridviewid.equals("sidemenu15063")) {
+            } else if (menuCode.equals("sidemenu15063")) {
                 // Skips the confirmation dialog but builds the same restart intent as exitToMain
                 // and quitToMain.
                 Intent intent = Intent.makeRestartActivityTask(

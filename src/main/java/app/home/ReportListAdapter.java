@@ -25,9 +25,9 @@ public class ReportListAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final LayoutInflater inflater;
 	private final ArrayList<HashMap<String, String>> items;
-	public ReportListAdapter(Activity a, ArrayList<HashMap<String, String>> reords) {
+	public ReportListAdapter(Activity a, ArrayList<HashMap<String, String>> records) {
 		activity = a;
-		items = reords;
+		items = records;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	/**
@@ -67,11 +67,11 @@ public class ReportListAdapter extends BaseAdapter {
 
 		TextView iddata = vi.findViewById(2131362351);
 		TextView pesan = vi.findViewById(2131362781);
-		TextView staty = vi.findViewById(2131363008);
-		TextView tanggal = vi.findViewById(2131362776);
-		TextView evenk = vi.findViewById(2131362960);
-		View cardy =  vi.findViewById(2131362770);
-		cardy.setPadding(cardy.getPaddingLeft(),cardy.getPaddingTop(),cardy.getPaddingRight(),cardy.getPaddingBottom());
+		TextView dateText = vi.findViewById(2131363008);
+		TextView dateLabel = vi.findViewById(2131362776);
+		TextView statusText = vi.findViewById(2131362960);
+		View card =  vi.findViewById(2131362770);
+		card.setPadding(card.getPaddingLeft(),card.getPaddingTop(),card.getPaddingRight(),card.getPaddingBottom());
 
 		HashMap<String, String> record = items.get(position);
 		iddata.setText(record.get("iddata"));
@@ -88,49 +88,49 @@ public class ReportListAdapter extends BaseAdapter {
 		if (parts.length > 1) {
 			tglLabel = parts[0].trim();
 			tgl = parts[1].trim();
-			tanggal.setVisibility(View.VISIBLE);
+			dateLabel.setVisibility(View.VISIBLE);
 		} else {
-			tanggal.setVisibility(View.GONE);
+			dateLabel.setVisibility(View.GONE);
 			tgl = parts[0].trim();
 			tglLabel = "";
 		}
 
-        staty.setText(tgl);
-		tanggal.setText(tglLabel);
+        dateText.setText(tgl);
+		dateLabel.setText(tglLabel);
 		  // The "showmore" row is a centred footer rather than a report.
 		  if (Objects.equals(record.get("iddata"), "showmore")){
-			  evenk.setTextSize(17);
-			  evenk.setText(record.get("status"));
-			  evenk.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
+			  statusText.setTextSize(17);
+			  statusText.setText(record.get("status"));
+			  statusText.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
 
-			  evenk.setTextColor(ContextCompat.getColor(activity, 2131100513));
-			  evenk.setTypeface(null, Typeface.NORMAL);
-			  cardy.setBackgroundResource(2131230859);
-			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) evenk.getLayoutParams();
+			  statusText.setTextColor(ContextCompat.getColor(activity, 2131100513));
+			  statusText.setTypeface(null, Typeface.NORMAL);
+			  card.setBackgroundResource(2131230859);
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			  params.addRule(RelativeLayout.CENTER_VERTICAL);
-			  evenk.setLayoutParams(params);
+			  statusText.setLayoutParams(params);
 		  }else {
 			  if (Objects.equals(record.get("status"), "20") || Objects.equals(record.get("status"), "21")){
 
-				  evenk.setText(2131951664);
-				  cardy.setBackgroundResource(isAlternate(position)?2131230855:2131230854);
-				  evenk.setTextColor(ContextCompat.getColor(activity, 2131100519));
+				  statusText.setText(2131951664);
+				  card.setBackgroundResource(isAlternate(position)?2131230855:2131230854);
+				  statusText.setTextColor(ContextCompat.getColor(activity, 2131100519));
 			  }else {
 
-				  evenk.setText(2131951779);
-				  cardy.setBackgroundResource(2131230932);
-				  evenk.setTextColor(ContextCompat.getColor(activity, 2131100517));
+				  statusText.setText(2131951779);
+				  card.setBackgroundResource(2131230932);
+				  statusText.setTextColor(ContextCompat.getColor(activity, 2131100517));
 			  }
-			  evenk.setTypeface(null, Typeface.BOLD);
+			  statusText.setTypeface(null, Typeface.BOLD);
 			  // The size and gravity that row_report gives a fresh label.
-			  evenk.setTextSize(14);
-			  evenk.setGravity(Gravity.TOP | Gravity.START);
-			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) evenk.getLayoutParams();
+			  statusText.setTextSize(14);
+			  statusText.setGravity(Gravity.TOP | Gravity.START);
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 			  // Passing 0 removes the centring rules a recycled "showmore" row may have added.
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 			  params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-			  evenk.setLayoutParams(params);
+			  statusText.setLayoutParams(params);
 
 		  }
 

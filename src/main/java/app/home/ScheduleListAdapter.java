@@ -66,72 +66,72 @@ public class ScheduleListAdapter extends BaseAdapter {
 		if(convertView==null)
 			vi = inflater.inflate(2131558640, null);
 
-		TextView eventName = vi.findViewById(2131362428);
-		TextView project = vi.findViewById(2131362783);
-		TextView dataname = vi.findViewById(2131362445);
-		TextView timeBooking = vi.findViewById(2131363147);
-		TextView eventType = vi.findViewById(2131362447);
+		TextView kindText = vi.findViewById(2131362428);
+		TextView destinationText = vi.findViewById(2131362783);
+		TextView descriptionText = vi.findViewById(2131362445);
+		TextView timeText = vi.findViewById(2131363147);
+		TextView statusText = vi.findViewById(2131362447);
 		View card_view =  vi.findViewById(2131362770);
-		TextView textLog =  vi.findViewById(2131362348);
+		TextView idText =  vi.findViewById(2131362348);
 
 
 
 		HashMap<String, String> record = items.get(position);
 			card_view.setPadding(card_view.getPaddingLeft(),card_view.getPaddingTop(),card_view.getPaddingRight(),card_view.getPaddingBottom());
 
-			eventName.setText(record.get("jenisjadwal"));
+			kindText.setText(record.get("jenisjadwal"));
 
-			project.setText(record.get("pesancp"));
+			destinationText.setText(record.get("pesancp"));
 
-			dataname.setText(record.get("keterangan"));
+			descriptionText.setText(record.get("keterangan"));
 
-			timeBooking.setText(record.get("waktujadwal"));
-		    textLog.setText(record.get("iddata"));
+			timeText.setText(record.get("waktujadwal"));
+		    idText.setText(record.get("iddata"));
 
 			  // Objects.equals is null-safe. A missing status is not equal to "", so it falls
 			  // through to the final branch along with any unlisted value. An empty status clears
 			  // the label.
 			  if (Objects.equals(record.get("status"), "1")){
-                        eventType.setText(activity.getString(2131951846));
-                        eventType.setTextColor(ContextCompat.getColor(activity, 2131100508));
+                        statusText.setText(activity.getString(2131951846));
+                        statusText.setTextColor(ContextCompat.getColor(activity, 2131100508));
 				  }else if (Objects.equals(record.get("status"), "8")){
-					  eventType.setText(activity.getString(2131952344));
-					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+					  statusText.setText(activity.getString(2131952344));
+					  statusText.setTextColor(ContextCompat.getColor(activity, 2131100517));
 				  }else if (Objects.equals(record.get("status"), "9")){
-					  eventType.setText(activity.getString(2131951845));
-					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+					  statusText.setText(activity.getString(2131951845));
+					  statusText.setTextColor(ContextCompat.getColor(activity, 2131100517));
 				  }else if (Objects.equals(record.get("status"), "")){
-					  eventType.setText("");
-					  eventType.setTextColor(ContextCompat.getColor(activity, 2131100517));
+					  statusText.setText("");
+					  statusText.setTextColor(ContextCompat.getColor(activity, 2131100517));
 				  }else {
-			    eventType.setText(activity.getString(2131951843));
-			    eventType.setTextColor(ContextCompat.getColor(activity, 2131100519));
+			    statusText.setText(activity.getString(2131951843));
+			    statusText.setTextColor(ContextCompat.getColor(activity, 2131100519));
 				}
 
 		  // The status label above is still applied to the "showmore" row.
 		  if (Objects.equals(record.get("iddata"), "showmore")){
 
-			  eventName.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
+			  kindText.setGravity(Gravity.CENTER_HORIZONTAL |  Gravity.CENTER_VERTICAL);
 
-			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100513));
-			  eventName.setTypeface(null, Typeface.NORMAL);
+			  kindText.setTextColor(ContextCompat.getColor(activity, 2131100513));
+			  kindText.setTypeface(null, Typeface.NORMAL);
 			  card_view.setBackgroundResource(2131230859);
-			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventName.getLayoutParams();
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kindText.getLayoutParams();
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			  params.addRule(RelativeLayout.CENTER_VERTICAL);
-			  eventName.setLayoutParams(params);
+			  kindText.setLayoutParams(params);
 		  }else {
 		  card_view.setBackgroundResource(isAlternate(position)?2131230855:2131230854);
-			  eventName.setTextColor(ContextCompat.getColor(activity, 2131100508));
+			  kindText.setTextColor(ContextCompat.getColor(activity, 2131100508));
 
-			  eventName.setTypeface(null, Typeface.BOLD);
-			  // The gravity that row_schedule gives a fresh name.
-			  eventName.setGravity(Gravity.TOP | Gravity.START);
-			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eventName.getLayoutParams();
+			  kindText.setTypeface(null, Typeface.BOLD);
+			  // The gravity that row_schedule gives a fresh kind label.
+			  kindText.setGravity(Gravity.TOP | Gravity.START);
+			  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kindText.getLayoutParams();
 			  // Passing 0 removes the centring left by a recycled "showmore" row.
 			  params.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
 			  params.addRule(RelativeLayout.CENTER_VERTICAL,0);
-			  eventName.setLayoutParams(params);
+			  kindText.setLayoutParams(params);
 
 		  }
 

@@ -47,8 +47,8 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     private HomeViewModel viewModel;
     private UserViewModel sharedViewModel;
     private ArrayList<MenuEntry> itemViews;
-    private String binding;
-    private FragmentServiceMenuBinding binding2;
+    private String menuFilter;
+    private FragmentServiceMenuBinding binding;
     int screenWidth;
     int itemWidth;
     int index = 0;
@@ -123,8 +123,8 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding2 = FragmentServiceMenuBinding.inflate(inflater, container, false);
-        return binding2.getRoot();
+        binding = FragmentServiceMenuBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         MenuNavigator navigator = new MenuNavigator(requireActivity(), filterData);
         itemViews=  new ArrayList<>();
 
-        contentLayout=binding2.layoutContent;
+        contentLayout=binding.layoutContent;
         // Padding is only applied on API 35 and later. onConfigurationChanged uses the same check,
         // so densityPadding is never read there before it is set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -193,112 +193,112 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     // Images are decoded at 144 x 144 px rather than at full size.
     Glide.with(requireActivity()).load( 2131755137)
             .override(144, 144)
-            .into(binding2.imageMenu363840);
+            .into(binding.imageMenu363840);
     // The string passed here is the code the navigator acts on, and it matches the code stored in
     // the MenuEntry below.
-    binding2.layoutMenu363840.setOnClickListener(view1 -> handleFirstRow(navigator,"363840"));
+    binding.layoutMenu363840.setOnClickListener(view1 -> onMenuClick(navigator,"363840"));
     // The filter loops walk itemViews in this registration order.
-    itemViews.add(new MenuEntry("363840","",binding2.layoutMenu363840));
+    itemViews.add(new MenuEntry("363840","",binding.layoutMenu363840));
 
     Glide.with(requireActivity()).load( 2131755138)
             .override(144, 144)
-            .into(binding2.imageMenu363841);
-    binding2.layoutMenu363841.setOnClickListener(view1 ->handleFirstRow(navigator,"363841"));
-    itemViews.add(new MenuEntry("363841","",binding2.layoutMenu363841));
+            .into(binding.imageMenu363841);
+    binding.layoutMenu363841.setOnClickListener(view1 ->onMenuClick(navigator,"363841"));
+    itemViews.add(new MenuEntry("363841","",binding.layoutMenu363841));
 
     Glide.with(requireActivity()).load( 2131755166)
             .override(144, 144)
-            .into(binding2.imageMenu363844);
-    binding2.layoutMenu363844.setOnClickListener(view1 ->handleFirstRow(navigator,"363844"));
-    itemViews.add(new MenuEntry("363844","",binding2.layoutMenu363844));
+            .into(binding.imageMenu363844);
+    binding.layoutMenu363844.setOnClickListener(view1 ->onMenuClick(navigator,"363844"));
+    itemViews.add(new MenuEntry("363844","",binding.layoutMenu363844));
 
     Glide.with(requireActivity()).load( 2131755139)
             .override(144, 144)
-            .into(binding2.imageMenu363845);
-    binding2.layoutMenu363845.setOnClickListener(view1 ->handleFirstRow(navigator,"363845"));
-    itemViews.add(new MenuEntry("363845","",binding2.layoutMenu363845));
+            .into(binding.imageMenu363845);
+    binding.layoutMenu363845.setOnClickListener(view1 ->onMenuClick(navigator,"363845"));
+    itemViews.add(new MenuEntry("363845","",binding.layoutMenu363845));
 
     Glide.with(requireActivity()).load( 2131755140)
             .override(144, 144)
-            .into(binding2.imageMenu363852);
-    binding2.layoutMenu363852.setOnClickListener(view1 ->handleFirstRow(navigator,"363852"));
-    itemViews.add(new MenuEntry("363852","",binding2.layoutMenu363852));
+            .into(binding.imageMenu363852);
+    binding.layoutMenu363852.setOnClickListener(view1 ->onMenuClick(navigator,"363852"));
+    itemViews.add(new MenuEntry("363852","",binding.layoutMenu363852));
 
     Glide.with(requireActivity()).load( 2131755141)
             .override(144, 144)
-            .into(binding2.imageMenu363853);
-    binding2.layoutMenu363853.setOnClickListener(view1 ->handleFirstRow(navigator,"363853"));
-    itemViews.add(new MenuEntry("363853","",binding2.layoutMenu363853));
+            .into(binding.imageMenu363853);
+    binding.layoutMenu363853.setOnClickListener(view1 ->onMenuClick(navigator,"363853"));
+    itemViews.add(new MenuEntry("363853","",binding.layoutMenu363853));
 
     Glide.with(requireActivity()).load( 2131755167)
             .override(144, 144)
-            .into(binding2.imageMenu363854);
-    binding2.layoutMenu363854.setOnClickListener(view1 ->handleFirstRow(navigator,"363854"));
-    itemViews.add(new MenuEntry("363854","",binding2.layoutMenu363854));
+            .into(binding.imageMenu363854);
+    binding.layoutMenu363854.setOnClickListener(view1 ->onMenuClick(navigator,"363854"));
+    itemViews.add(new MenuEntry("363854","",binding.layoutMenu363854));
 
     Glide.with(requireActivity()).load( 2131755142)
             .override(144, 144)
-            .into(binding2.imageMenu363855);
-    binding2.layoutMenu363855.setOnClickListener(view1 ->handleFirstRow(navigator,"363855"));
-    itemViews.add(new MenuEntry("363855","",binding2.layoutMenu363855));
+            .into(binding.imageMenu363855);
+    binding.layoutMenu363855.setOnClickListener(view1 ->onMenuClick(navigator,"363855"));
+    itemViews.add(new MenuEntry("363855","",binding.layoutMenu363855));
 
 
 
     Glide.with(requireActivity()).load( 2131755129)
             .override(144, 144)
-            .into(binding2.imageMenu169229);
-    binding2.layoutMenu169229.setOnClickListener(view1 ->handleFirstRow(navigator,"169229"));
-    itemViews.add(new MenuEntry("169229","",binding2.layoutMenu169229));
+            .into(binding.imageMenu169229);
+    binding.layoutMenu169229.setOnClickListener(view1 ->onMenuClick(navigator,"169229"));
+    itemViews.add(new MenuEntry("169229","",binding.layoutMenu169229));
 
 
     Glide.with(requireActivity()).load( 2131755130)
             .override(144, 144)
-            .into(binding2.imageMenu169230);
-    binding2.layoutMenu169230.setOnClickListener(view1 ->handleFirstRow(navigator,"169230"));
-    itemViews.add(new MenuEntry("169230","",binding2.layoutMenu169230));
+            .into(binding.imageMenu169230);
+    binding.layoutMenu169230.setOnClickListener(view1 ->onMenuClick(navigator,"169230"));
+    itemViews.add(new MenuEntry("169230","",binding.layoutMenu169230));
 
     Glide.with(requireActivity()).load( 2131755131)
             .override(144, 144)
-            .into(binding2.imageMenu169231);
-    binding2.layoutMenu169231.setOnClickListener(view1 ->handleFirstRow(navigator,"169231"));
-    itemViews.add(new MenuEntry("169231","",binding2.layoutMenu169231));
+            .into(binding.imageMenu169231);
+    binding.layoutMenu169231.setOnClickListener(view1 ->onMenuClick(navigator,"169231"));
+    itemViews.add(new MenuEntry("169231","",binding.layoutMenu169231));
 
     Glide.with(requireActivity()).load( 2131755132)
             .override(144, 144)
-            .into(binding2.imageMenu169232);
-    binding2.layoutMenu169232.setOnClickListener(view1 ->handleFirstRow(navigator,"169232"));
-    itemViews.add(new MenuEntry("169232","",binding2.layoutMenu169232));
+            .into(binding.imageMenu169232);
+    binding.layoutMenu169232.setOnClickListener(view1 ->onMenuClick(navigator,"169232"));
+    itemViews.add(new MenuEntry("169232","",binding.layoutMenu169232));
 
     Glide.with(requireActivity()).load( 2131755135)
             .override(144, 144)
-            .into(binding2.imageMenu169233);
-    binding2.layoutMenu169233.setOnClickListener(view1 ->handleFirstRow(navigator,"169233"));
-    itemViews.add(new MenuEntry("169233","",binding2.layoutMenu169233));
+            .into(binding.imageMenu169233);
+    binding.layoutMenu169233.setOnClickListener(view1 ->onMenuClick(navigator,"169233"));
+    itemViews.add(new MenuEntry("169233","",binding.layoutMenu169233));
 
     Glide.with(requireActivity()).load( 2131755136)
             .override(144, 144)
-            .into(binding2.imageMenu169234);
-    binding2.layoutMenu169234.setOnClickListener(view1 ->handleFirstRow(navigator,"169234"));
-    itemViews.add(new MenuEntry("169234","",binding2.layoutMenu169234));
+            .into(binding.imageMenu169234);
+    binding.layoutMenu169234.setOnClickListener(view1 ->onMenuClick(navigator,"169234"));
+    itemViews.add(new MenuEntry("169234","",binding.layoutMenu169234));
 
     Glide.with(requireActivity()).load( 2131755134)
             .override(144, 144)
-            .into(binding2.imageMenu169236);
-    binding2.layoutMenu169236.setOnClickListener(view1 ->handleFirstRow(navigator,"169236"));
-    itemViews.add(new MenuEntry("169236","",binding2.layoutMenu169236));
+            .into(binding.imageMenu169236);
+    binding.layoutMenu169236.setOnClickListener(view1 ->onMenuClick(navigator,"169236"));
+    itemViews.add(new MenuEntry("169236","",binding.layoutMenu169236));
 
     Glide.with(requireActivity()).load( 2131755133)
             .override(144, 144)
-            .into(binding2.imageMenu363830);
-    binding2.layoutMenu363830.setOnClickListener(view1 ->handleFirstRow(navigator,"363830"));
-    itemViews.add(new MenuEntry("363830","",binding2.layoutMenu363830));
+            .into(binding.imageMenu363830);
+    binding.layoutMenu363830.setOnClickListener(view1 ->onMenuClick(navigator,"363830"));
+    itemViews.add(new MenuEntry("363830","",binding.layoutMenu363830));
 
     // This entry is wider and is decoded at 500 x 200 px.
     Glide.with(requireActivity()).load( 2131755170)
             .override(500, 200)
-            .into(binding2.imageMenu470819);
-    binding2.layoutMenu470819.setOnClickListener(view1 ->handleFirstRow(navigator,"470819"));
-    itemViews.add(new MenuEntry("470819","",binding2.layoutMenu470819));
+            .into(binding.imageMenu470819);
+    binding.layoutMenu470819.setOnClickListener(view1 ->onMenuClick(navigator,"470819"));
+    itemViews.add(new MenuEntry("470819","",binding.layoutMenu470819));
     // These are registered after itemViews is complete, so a filter, action or paused state
     // handled from here covers every entry.
     sharedViewModel.getMemberInfo().observe(getViewLifecycleOwner(), filter->applyFilter(filter));
@@ -310,7 +310,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
     /**
      * This is the shared click target for every entry, and it only forwards the code.
      */
-    private void  handleFirstRow(MenuNavigator navigator, String code){
+    private void  onMenuClick(MenuNavigator navigator, String code){
                   navigator.handleMenuCode(code);
               }
 
@@ -338,14 +338,14 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
             // Read before filterData is replaced; afterwards the comparison would always be equal.
             boolean filterChanged = !filterData.getMenuFilter().equals(f.getMenuFilter());
             filterData = f;
-                      binding=f.getMenuFilter();
+                      menuFilter=f.getMenuFilter();
             if (filterChanged && !itemViews.isEmpty()){
                 for (int i=0; i<itemViews.size(); i++) {
                     MenuEntry l = itemViews.get(i);
                     // The code is wrapped in pipes so only a whole tag matches: code "12" matches
                     // "|12|" but not "|123|". Matching entries are hidden and all others are
                     // shown.
-                    if (AppUtils.contains(l.getCode(), "|"+binding+"|")){
+                    if (AppUtils.contains(l.getCode(), "|"+menuFilter+"|")){
 
                         l.getView().setVisibility(View.GONE);
                     }else{
@@ -402,10 +402,10 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         // This reapplies the stored filter to every entry with the same pipe-wrapped match as
         // applyFilter. An empty code leaves visibility unchanged.
         if (!filterData.getMenuFilter().isEmpty()) {
-            binding = filterData.getMenuFilter();
+            menuFilter = filterData.getMenuFilter();
             for (int i = 0; i < itemViews.size(); i++) {
                 MenuEntry l = itemViews.get(i);
-                if (AppUtils.contains(l.getCode(), "|" + binding + "|")) {
+                if (AppUtils.contains(l.getCode(), "|" + menuFilter + "|")) {
                     l.getView().setVisibility(View.GONE);
                 } else {
                     l.getView().setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class ServiceMenuFragment extends Fragment implements View.OnClickListene
         // The fragment can outlive its view, so the binding, contentLayout and the entries in
         // itemViews are dropped to stop it holding the old view hierarchy.
         super.onDestroyView();
-        binding2 =null;
+        binding =null;
         contentLayout = null;
         itemViews.clear();
     }
