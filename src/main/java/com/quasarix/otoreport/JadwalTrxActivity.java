@@ -130,7 +130,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     private TabAdapter tabAdapter;
     DatePickerDialog.OnDateSetListener dateSetListener;
     private BottomSheetBehavior bottomSheet;
-    MenuNavigator eventLogger;
+    MenuNavigator navigator;
     int totalCount = 0;
     int previousCount = 0;
     String backScreen = "";
@@ -186,7 +186,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         viewModel.getMemberInfo().observe(this, sessionData -> onSessionLoaded(intent, sessionData));
 
-        eventLogger = new MenuNavigator(this, session, "1");
+        navigator = new MenuNavigator(this, session, "1");
 
         menudata = new ArrayList<>();
 
@@ -401,20 +401,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         tabTitles.add(getApplicationContext().getString(2131951676));
 
         // Weekday names, starting on Monday
-        List mon = new ArrayList<>();
-        mon.add(getApplicationContext().getString(2131952251));
-        mon.add(getApplicationContext().getString(2131952247));
-        mon.add(getApplicationContext().getString(2131952215));
-        mon.add(getApplicationContext().getString(2131951887));
-        mon.add(getApplicationContext().getString(2131951881));
-        mon.add(getApplicationContext().getString(2131952231));
-        mon.add(getApplicationContext().getString(2131952037));
+        List weekdays = new ArrayList<>();
+        weekdays.add(getApplicationContext().getString(2131952251));
+        weekdays.add(getApplicationContext().getString(2131952247));
+        weekdays.add(getApplicationContext().getString(2131952215));
+        weekdays.add(getApplicationContext().getString(2131951887));
+        weekdays.add(getApplicationContext().getString(2131951881));
+        weekdays.add(getApplicationContext().getString(2131952231));
+        weekdays.add(getApplicationContext().getString(2131952037));
 
-        (dayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, mon))
+        (dayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, weekdays))
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // The choices stop at 28, a day that every month has.
-        String[] idate = new String[]{
+        String[] dayNumbers = new String[]{
                 "   1 ",
                 "   2 ",
                 "   3 ",
@@ -445,7 +445,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 "  28  "
         };
 
-        (dateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, idate))
+        (dateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dayNumbers))
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Locale.US fixes English month names and ASCII digits whatever the device language. The
@@ -456,7 +456,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
 
         previousCount = 0;
 
-        // onSaveResult delivers list results through this field.
+        // onListLoaded delivers list results through this field.
         resultListener = this;
         if (intent.hasExtra("id")) {
             productId = intent.getStringExtra("id");
@@ -500,12 +500,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         // logged.
         if (intent.hasExtra("output") && !Objects.equals(intent.getStringExtra("output"), "")) {
             try {
-                JSONArray sigvar1 = new JSONObject(intent.getStringExtra("output")).getJSONArray("0101");
-                if (sigvar1.length() > 0) {
-                    for (int ig = 0; ig < sigvar1.length(); ++ig) {
-                        JSONObject ks = sigvar1.getJSONObject(ig);
-                        if (productId.equals(ks.getString("kode"))) {
-                            showScheduleDialog("", ks.getString("kode"), ks.getString("bnama"), ks.getString("nama"), destination, quantity, endUser, description, quantityLabel, noEndUserLabel, "", "", "", "", "");
+                JSONArray products = new JSONObject(intent.getStringExtra("output")).getJSONArray("0101");
+                if (products.length() > 0) {
+                    for (int i = 0; i < products.length(); ++i) {
+                        JSONObject product = products.getJSONObject(i);
+                        if (productId.equals(product.getString("kode"))) {
+                            showScheduleDialog("", product.getString("kode"), product.getString("bnama"), product.getString("nama"), destination, quantity, endUser, description, quantityLabel, noEndUserLabel, "", "", "", "", "");
                         }
                     }
                 }
@@ -807,9 +807,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             } else {
                 ContextCompat.registerReceiver(this, statusReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
-        } catch (Exception x21) {
+        } catch (Exception e) {
             // A failed registration is only logged.
-            Log.e("exxx", "Gagal error", x21);
+            Log.e("exxx", "Gagal error", e);
         }
     }
 
@@ -829,18 +829,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * is recoloured on each selection.
      */
     @Override
-    public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
-        if (arg0.getId() == 2131362941) {
-            ((TextView) arg0.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        if (parent.getId() == 2131362941) {
+            ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
             dayValue = String.valueOf(position + 1);
-        } else if (arg0.getId() == 2131362942) {
-            ((TextView) arg0.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
+        } else if (parent.getId() == 2131362942) {
+            ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(2131100505));
             dateValue = String.valueOf(position + 1);
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     /**
@@ -859,9 +859,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         public JSONObject call() {
             String mysession = session.getSession();
             AppUtils core = new AppUtils();
-            String attempt_regid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
+            String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
 
-            // These fields are written from call(), and onSaveResult passes them to
+            // These fields are written from call(), and onListLoaded passes them to
             // onScheduleLoaded, so they describe the last request made.
             serviceCode = requestArgs.get(1);
             serviceName = requestArgs.get(2);
@@ -881,12 +881,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 // Only a GSM phone with a non-empty network operator is scanned.
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                         && (networkOperator = telephonyManager.getNetworkOperator()) != null && !networkOperator.isEmpty()) {
-                    List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
+                    List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                     // Later matches overwrite earlier ones, so the last GSM cell with a known id
                     // and area wins.
-                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
-                        if (allClinfo.get(s) instanceof CellInfoGsm) {
-                            CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
+                    for (int s = 0; cellInfoList != null && s < cellInfoList.size(); s++) {
+                        if (cellInfoList.get(s) instanceof CellInfoGsm) {
+                            CellInfoGsm cellInfo = (CellInfoGsm) cellInfoList.get(s);
                             // Integer.MAX_VALUE is the platform's value for an unavailable field.
                             if (cellInfo.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfo.getCellIdentity().getLac() != Integer.MAX_VALUE) {
                                 cid = cellInfo.getCellIdentity().getCid();
@@ -912,7 +912,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 }
             }
             String offset = requestArgs.get(0);
-            return core.requestData(mysession, attempt_regid, "jdwl", offset, serviceCode, serviceName, serviceGroup, Integer.toString(cid), Integer.toString(lac), mcc, mnc);
+            return core.requestData(mysession, regId, "jdwl", offset, serviceCode, serviceName, serviceGroup, Integer.toString(cid), Integer.toString(lac), mcc, mnc);
         }
     }
 
@@ -920,14 +920,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Sends a create or edit request built from the fields that showScheduleDialog, the spinners
      * and the pickers have set. Optional values go as empty strings when their source is empty.
      */
-    class PaymentRequest implements Callable<JSONObject> {
+    class SaveScheduleRequest implements Callable<JSONObject> {
         @Override
         public JSONObject call() {
             ApiClient connect = new ApiClient();
             String mysession = session.getSession();
             String mypin = session.getPin();
-            String ivkey = session.getKey();
-            String attempt_regid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
+            String memberKey = session.getKey();
+            String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
 
             // This is the same cell lookup as in ScheduleRequest.
             int cid = 0;
@@ -940,10 +940,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 String networkOperator;
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                         && (networkOperator = telephonyManager.getNetworkOperator()) != null && !networkOperator.isEmpty()) {
-                    List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
-                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
-                        if (allClinfo.get(s) instanceof CellInfoGsm) {
-                            CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
+                    List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
+                    for (int s = 0; cellInfoList != null && s < cellInfoList.size(); s++) {
+                        if (cellInfoList.get(s) instanceof CellInfoGsm) {
+                            CellInfoGsm cellInfo = (CellInfoGsm) cellInfoList.get(s);
                             if (cellInfo.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfo.getCellIdentity().getLac() != Integer.MAX_VALUE) {
                                 cid = cellInfo.getCellIdentity().getCid();
                                 lac = cellInfo.getCellIdentity().getLac();
@@ -968,7 +968,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             String loc1 = Integer.toString(cid);
             String loc2 = Integer.toString(lac);
             HashMap<String, String> map = new HashMap<>();
-            CryptoHelper enp = new CryptoHelper();
+            CryptoHelper crypto = new CryptoHelper();
             String sessionPlain = "";
             String sessionKeyed = "";
             String regIdValue = "";
@@ -990,37 +990,37 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             try {
                 // The session is sent twice, under 1001 and 1011, each encrypted with a different
                 // key argument.
-                sessionPlain = CryptoHelper.encode(enp.encrypt(mysession, ""));
-                sessionKeyed = CryptoHelper.encode(enp.encrypt(mysession, ivkey));
-                regIdValue = CryptoHelper.encode(enp.encrypt(attempt_regid, ""));
+                sessionPlain = CryptoHelper.encode(crypto.encrypt(mysession, ""));
+                sessionKeyed = CryptoHelper.encode(crypto.encrypt(mysession, memberKey));
+                regIdValue = CryptoHelper.encode(crypto.encrypt(regId, ""));
                 // A null or empty pin is put into the map unencrypted, exactly as read.
                 if (mypin != null && !mypin.isEmpty()) {
-                    mypin = CryptoHelper.encode(enp.encrypt(mypin, ivkey));
+                    mypin = CryptoHelper.encode(crypto.encrypt(mypin, memberKey));
                 }
                 // Each optional field is encrypted only when it is non-empty, so the server
                 // receives "" for an absent value.
-                scheduleIdValue = scheduleId != null && !scheduleId.isEmpty() ? CryptoHelper.encode(enp.encrypt(scheduleId, ivkey)) : "";
-                productIdValue = productId != null && !productId.isEmpty() ? CryptoHelper.encode(enp.encrypt(productId, ivkey)) : "";
-                destinationValue = destination != null && !destination.isEmpty() ? CryptoHelper.encode(enp.encrypt(destination, ivkey)) : "";
-                endUserValue = endUser != null && !endUser.isEmpty() ? CryptoHelper.encode(enp.encrypt(endUser, ivkey)) : "";
-                quantityValue = quantity != null && !quantity.isEmpty() ? CryptoHelper.encode(enp.encrypt(quantity, ivkey)) : "";
-                descriptionValue = description != null && !description.isEmpty() ? CryptoHelper.encode(enp.encrypt(description, ivkey)) : "";
-                noEndUserLabelValue = noEndUserLabel != null && !noEndUserLabel.isEmpty() ? CryptoHelper.encode(enp.encrypt(noEndUserLabel, ivkey)) : "";
-                quantityLabelValue = quantityLabel != null && !quantityLabel.isEmpty() ? CryptoHelper.encode(enp.encrypt(quantityLabel, ivkey)) : "";
-                dateTextValue = dateText != null && !dateText.isEmpty() ? CryptoHelper.encode(enp.encrypt(dateText, ivkey)) : "";
-                frequencyValue = frequency != null && !frequency.isEmpty() ? CryptoHelper.encode(enp.encrypt(frequency, ivkey)) : "";
-                timeTextValue = timeText != null && !timeText.isEmpty() ? CryptoHelper.encode(enp.encrypt(timeText, ivkey)) : "";
-                dayValueEnc = dayValue != null && !dayValue.isEmpty() ? CryptoHelper.encode(enp.encrypt(dayValue, ivkey)) : "";
-                dateValueEnc = dateValue != null && !dateValue.isEmpty() ? CryptoHelper.encode(enp.encrypt(dateValue, ivkey)) : "";
-                loc1 = CryptoHelper.encode(enp.encrypt(loc1, ""));
-                loc2 = CryptoHelper.encode(enp.encrypt(loc2, ""));
+                scheduleIdValue = scheduleId != null && !scheduleId.isEmpty() ? CryptoHelper.encode(crypto.encrypt(scheduleId, memberKey)) : "";
+                productIdValue = productId != null && !productId.isEmpty() ? CryptoHelper.encode(crypto.encrypt(productId, memberKey)) : "";
+                destinationValue = destination != null && !destination.isEmpty() ? CryptoHelper.encode(crypto.encrypt(destination, memberKey)) : "";
+                endUserValue = endUser != null && !endUser.isEmpty() ? CryptoHelper.encode(crypto.encrypt(endUser, memberKey)) : "";
+                quantityValue = quantity != null && !quantity.isEmpty() ? CryptoHelper.encode(crypto.encrypt(quantity, memberKey)) : "";
+                descriptionValue = description != null && !description.isEmpty() ? CryptoHelper.encode(crypto.encrypt(description, memberKey)) : "";
+                noEndUserLabelValue = noEndUserLabel != null && !noEndUserLabel.isEmpty() ? CryptoHelper.encode(crypto.encrypt(noEndUserLabel, memberKey)) : "";
+                quantityLabelValue = quantityLabel != null && !quantityLabel.isEmpty() ? CryptoHelper.encode(crypto.encrypt(quantityLabel, memberKey)) : "";
+                dateTextValue = dateText != null && !dateText.isEmpty() ? CryptoHelper.encode(crypto.encrypt(dateText, memberKey)) : "";
+                frequencyValue = frequency != null && !frequency.isEmpty() ? CryptoHelper.encode(crypto.encrypt(frequency, memberKey)) : "";
+                timeTextValue = timeText != null && !timeText.isEmpty() ? CryptoHelper.encode(crypto.encrypt(timeText, memberKey)) : "";
+                dayValueEnc = dayValue != null && !dayValue.isEmpty() ? CryptoHelper.encode(crypto.encrypt(dayValue, memberKey)) : "";
+                dateValueEnc = dateValue != null && !dateValue.isEmpty() ? CryptoHelper.encode(crypto.encrypt(dateValue, memberKey)) : "";
+                loc1 = CryptoHelper.encode(crypto.encrypt(loc1, ""));
+                loc2 = CryptoHelper.encode(crypto.encrypt(loc2, ""));
                 // mcc and mnc stay "" unless a GSM cell supplied them. loc1 and loc2 are always
                 // encrypted, as "0" when no cell was found.
                 if (!mcc.isEmpty()) {
-                    mcc = CryptoHelper.encode(enp.encrypt(mcc, ""));
+                    mcc = CryptoHelper.encode(crypto.encrypt(mcc, ""));
                 }
                 if (!mnc.isEmpty()) {
-                    mnc = CryptoHelper.encode(enp.encrypt(mnc, ""));
+                    mnc = CryptoHelper.encode(crypto.encrypt(mnc, ""));
                 }
             } catch (Exception ex) {
                 Log.e("exxx", "Gagal error", ex);
@@ -1084,8 +1084,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             ApiClient connect = new ApiClient();
             String mysession = session.getSession();
             String mypin = session.getPin();
-            String ivkey = session.getKey();
-            String attempt_regid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
+            String memberKey = session.getKey();
+            String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
 
             // This is the same cell lookup as in ScheduleRequest.
             int cid = 0;
@@ -1098,10 +1098,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 String networkOperator;
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                         && (networkOperator = telephonyManager.getNetworkOperator()) != null && !networkOperator.isEmpty()) {
-                    List<CellInfo> allClinfo = telephonyManager.getAllCellInfo();
-                    for (int s = 0; allClinfo != null && s < allClinfo.size(); s++) {
-                        if (allClinfo.get(s) instanceof CellInfoGsm) {
-                            CellInfoGsm cellInfo = (CellInfoGsm) allClinfo.get(s);
+                    List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
+                    for (int s = 0; cellInfoList != null && s < cellInfoList.size(); s++) {
+                        if (cellInfoList.get(s) instanceof CellInfoGsm) {
+                            CellInfoGsm cellInfo = (CellInfoGsm) cellInfoList.get(s);
                             if (cellInfo.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfo.getCellIdentity().getLac() != Integer.MAX_VALUE) {
                                 cid = cellInfo.getCellIdentity().getCid();
                                 lac = cellInfo.getCellIdentity().getLac();
@@ -1126,32 +1126,32 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             String loc1 = Integer.toString(cid);
             String loc2 = Integer.toString(lac);
             HashMap<String, String> map = new HashMap<>();
-            CryptoHelper enp = new CryptoHelper();
+            CryptoHelper crypto = new CryptoHelper();
             String sessionPlain = "";
             String sessionKeyed = "";
             String regIdValue = "";
             String actionValue = "";
             String idValue = "";
             try {
-                sessionPlain = CryptoHelper.encode(enp.encrypt(mysession, ""));
-                sessionKeyed = CryptoHelper.encode(enp.encrypt(mysession, ivkey));
-                regIdValue = CryptoHelper.encode(enp.encrypt(attempt_regid, ""));
+                sessionPlain = CryptoHelper.encode(crypto.encrypt(mysession, ""));
+                sessionKeyed = CryptoHelper.encode(crypto.encrypt(mysession, memberKey));
+                regIdValue = CryptoHelper.encode(crypto.encrypt(regId, ""));
                 if (mypin != null && !mypin.isEmpty()) {
-                    mypin = CryptoHelper.encode(enp.encrypt(mypin, ivkey));
+                    mypin = CryptoHelper.encode(crypto.encrypt(mypin, memberKey));
                 }
                 if (idData != null && !idData.isEmpty()) {
-                    idValue = CryptoHelper.encode(enp.encrypt(idData, ivkey));
+                    idValue = CryptoHelper.encode(crypto.encrypt(idData, memberKey));
                 }
                 if (actionCode != null && !actionCode.isEmpty()) {
-                    actionValue = CryptoHelper.encode(enp.encrypt(actionCode, ivkey));
+                    actionValue = CryptoHelper.encode(crypto.encrypt(actionCode, memberKey));
                 }
-                loc1 = CryptoHelper.encode(enp.encrypt(loc1, ""));
-                loc2 = CryptoHelper.encode(enp.encrypt(loc2, ""));
+                loc1 = CryptoHelper.encode(crypto.encrypt(loc1, ""));
+                loc2 = CryptoHelper.encode(crypto.encrypt(loc2, ""));
                 if (!mcc.isEmpty()) {
-                    mcc = CryptoHelper.encode(enp.encrypt(mcc, ""));
+                    mcc = CryptoHelper.encode(crypto.encrypt(mcc, ""));
                 }
                 if (!mnc.isEmpty()) {
-                    mnc = CryptoHelper.encode(enp.encrypt(mnc, ""));
+                    mnc = CryptoHelper.encode(crypto.encrypt(mnc, ""));
                 }
             } catch (Exception ex) {
                 Log.e("exxx", "Gagal error", ex);
@@ -1183,9 +1183,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Closes the loading dialog and hands the response to resultListener, together with the codes
      * of the request that produced it.
      */
-    private void onSaveResult(AlertDialog closer, JSONObject big) {
+    private void onListLoaded(AlertDialog closer, JSONObject reply) {
         closer.dismiss();
-        resultListener.onScheduleLoaded(big, serviceCode, serviceName, serviceGroup);
+        resultListener.onScheduleLoaded(reply, serviceCode, serviceName, serviceGroup);
     }
 
     /**
@@ -1193,75 +1193,75 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * sqlEscapeString: level='…', saldo='…' and so on. A quote inside a value is doubled. All six
      * keys must be present, since a missing one throws JSONException.
      */
-    private static String userUpdateClause(JSONObject big) throws JSONException {
-        return "level=" + DatabaseUtils.sqlEscapeString(big.getString("level"))
-                + ", saldo=" + DatabaseUtils.sqlEscapeString(big.getString("saldo"))
-                + ", komisi=" + DatabaseUtils.sqlEscapeString(big.getString("komisi"))
-                + ", poin=" + DatabaseUtils.sqlEscapeString(big.getString("poin"))
-                + ", nama=" + DatabaseUtils.sqlEscapeString(big.getString("nama"))
-                + ", flashnews=" + DatabaseUtils.sqlEscapeString(big.getString("flashnews"));
+    private static String userUpdateClause(JSONObject reply) throws JSONException {
+        return "level=" + DatabaseUtils.sqlEscapeString(reply.getString("level"))
+                + ", saldo=" + DatabaseUtils.sqlEscapeString(reply.getString("saldo"))
+                + ", komisi=" + DatabaseUtils.sqlEscapeString(reply.getString("komisi"))
+                + ", poin=" + DatabaseUtils.sqlEscapeString(reply.getString("poin"))
+                + ", nama=" + DatabaseUtils.sqlEscapeString(reply.getString("nama"))
+                + ", flashnews=" + DatabaseUtils.sqlEscapeString(reply.getString("flashnews"));
     }
 
     /**
-     * Handles the reply to PaymentRequest. With both 0001 and saldo present, the user row is
+     * Handles the reply to SaveScheduleRequest. With both 0001 and saldo present, the user row is
      * updated first. Then 0001 "00" shows the message and title, and "01" shows a notice. Without
      * them, 0101, 0102 and 0103 together open the store dialog, and 0001 "04" with 0101 and 0102
      * opens the logout dialog. Anything else shows an error text, or a string resource when 0101
      * is absent.
      */
-    private void handleResponse(AlertDialog closer, JSONObject big) {
+    private void handleSaveResponse(AlertDialog closer, JSONObject reply) {
         try {
             CryptoHelper dec = new CryptoHelper();
-            if (big != null && !big.isNull("0001") && !big.isNull("saldo")) {
-                String jsonKeyLast = big.getString("0001");
-                viewModel.updateTable("user", userUpdateClause(big), "1");
-                if (jsonKeyLast.equals("00")) {
+            if (reply != null && !reply.isNull("0001") && !reply.isNull("saldo")) {
+                String resultCode = reply.getString("0001");
+                viewModel.updateTable("user", userUpdateClause(reply), "1");
+                if (resultCode.equals("00")) {
                     try {
-                        String messages = new String(dec.decrypt(big.getString("0101"), ""));
-                        String title = new String(dec.decrypt(big.getString("1001"), ""));
+                        String messages = new String(dec.decrypt(reply.getString("0101"), ""));
+                        String title = new String(dec.decrypt(reply.getString("1001"), ""));
                         // runOnUiThread runs the code at once on the main thread and posts it from
                         // any other thread, so these handlers work whichever thread delivers the
                         // result.
                         runOnUiThread(() -> showOkMessage(closer, messages, title));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
-                        runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
+                        runOnUiThread(() -> showSaveError(closer, getApplicationContext().getString(2131952120)));
                     }
-                } else if (jsonKeyLast.equals("01")) {
+                } else if (resultCode.equals("01")) {
                     try {
-                        String messages = !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
+                        String messages = !reply.isNull("0101") ? new String(dec.decrypt(reply.getString("0101"), ""))
                                 : getApplicationContext().getString(2131952120);
-                        runOnUiThread(() -> showPaymentNotice(closer, messages));
+                        runOnUiThread(() -> showSaveNotice(closer, messages));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
-                        runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
+                        runOnUiThread(() -> showSaveError(closer, getApplicationContext().getString(2131952120)));
                     }
                 } else {
-                    runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
+                    runOnUiThread(() -> showSaveError(closer, getApplicationContext().getString(2131952120)));
                 }
-            } else if (big != null && !big.isNull("0101") && !big.isNull("0102") && !big.isNull("0103")) {
-                String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                String b3 = new String(dec.decrypt(big.getString("0103"), ""));
+            } else if (reply != null && !reply.isNull("0101") && !reply.isNull("0102") && !reply.isNull("0103")) {
+                String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                String buttonText = new String(dec.decrypt(reply.getString("0103"), ""));
                 // The second field becomes the message, the first the title and the third the
                 // button text.
-                runOnUiThread(() -> showStoreDialogC(closer, b2, b1, b3));
-            } else if (big != null && !big.isNull("0001") && !big.isNull("0101") && !big.isNull("0102")) {
-                if (big.getString("0001").equals("04")) {
-                    String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                    String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                    runOnUiThread(() -> showTitledLogoutMessage(closer, b2, b1));
+                runOnUiThread(() -> showSaveStoreDialog(closer, messages, title, buttonText));
+            } else if (reply != null && !reply.isNull("0001") && !reply.isNull("0101") && !reply.isNull("0102")) {
+                if (reply.getString("0001").equals("04")) {
+                    String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                    String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                    runOnUiThread(() -> showSaveLogoutDialog(closer, messages, title));
                 } else {
-                    runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
+                    runOnUiThread(() -> showSaveError(closer, getApplicationContext().getString(2131952120)));
                 }
             } else {
-                String messages = big != null && !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
+                String messages = reply != null && !reply.isNull("0101") ? new String(dec.decrypt(reply.getString("0101"), ""))
                         : getApplicationContext().getString(2131952120);
-                runOnUiThread(() -> showPaymentError(closer, messages));
+                runOnUiThread(() -> showSaveError(closer, messages));
             }
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
-            runOnUiThread(() -> showPaymentError(closer, getApplicationContext().getString(2131952120)));
+            runOnUiThread(() -> showSaveError(closer, getApplicationContext().getString(2131952120)));
         }
     }
 
@@ -1275,10 +1275,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         requestArgs.add(id);
         requestArgs.add(jenis);
         requestArgs.add(nama);
-        submitTransaction(requestArgs);
+        requestSchedules(requestArgs);
     }
 
-    private void submitTransaction(ArrayList<String> menuControll) {
+    private void requestSchedules(ArrayList<String> requestArgs) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setCancelable(false);
         alert.setView(2131558582);
@@ -1287,29 +1287,29 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         runOnUiThread(loadingAlert::show);
         // The loading dialog cannot be cancelled. Each result path passes it on as closer, and the
         // dialog that path opens dismisses it.
-        new TaskRunner().execute(new ScheduleRequest(menuControll), big -> handleScheduleResult(loadingAlert, big));
+        new TaskRunner().execute(new ScheduleRequest(requestArgs), reply -> handleScheduleResult(loadingAlert, reply));
     }
 
     /**
-     * The dispatch matches handleResponse, but for a list load. Success goes to onSaveResult, and
+     * The dispatch matches handleSaveResponse, but for a list load. Success goes to onListLoaded, and
      * a reply that matches no known shape offers a way back to the main screen.
      */
-    private void handleScheduleResult(AlertDialog closer, JSONObject big) {
+    private void handleScheduleResult(AlertDialog closer, JSONObject reply) {
         CryptoHelper dec = new CryptoHelper();
         try {
-            if (big != null && !big.isNull("0001") && !big.isNull("saldo")) {
-                viewModel.updateTable("user", userUpdateClause(big), "1");
-                runOnUiThread(() -> onSaveResult(closer, big));
-            } else if (big != null && !big.isNull("0101") && !big.isNull("0102") && !big.isNull("0103")) {
-                String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                String b3 = new String(dec.decrypt(big.getString("0103"), ""));
-                runOnUiThread(() -> showStoreDialogB(closer, b2, b1, b3));
-            } else if (big != null && !big.isNull("0001") && !big.isNull("0101") && !big.isNull("0102")) {
-                if (big.getString("0001").equals("04")) {
-                    String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                    String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                    runOnUiThread(() -> showTitledLogoutAlert(closer, b2, b1));
+            if (reply != null && !reply.isNull("0001") && !reply.isNull("saldo")) {
+                viewModel.updateTable("user", userUpdateClause(reply), "1");
+                runOnUiThread(() -> onListLoaded(closer, reply));
+            } else if (reply != null && !reply.isNull("0101") && !reply.isNull("0102") && !reply.isNull("0103")) {
+                String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                String buttonText = new String(dec.decrypt(reply.getString("0103"), ""));
+                runOnUiThread(() -> showListStoreDialog(closer, messages, title, buttonText));
+            } else if (reply != null && !reply.isNull("0001") && !reply.isNull("0101") && !reply.isNull("0102")) {
+                if (reply.getString("0001").equals("04")) {
+                    String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                    String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                    runOnUiThread(() -> showListLogoutDialog(closer, messages, title));
                 } else {
                     runOnUiThread(() -> showMissingDataDialog(closer));
                 }
@@ -1323,27 +1323,27 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     }
 
     /**
-     * The dispatch matches handleResponse, but for an item action. actionCode is passed on to
+     * The dispatch matches handleSaveResponse, but for an item action. actionCode is passed on to
      * showActionResult so that a delete also closes the edit dialog.
      */
-    private void handleSecondResponse(AlertDialog closer, String actionCode, JSONObject big) {
+    private void handleActionResponse(AlertDialog closer, String actionCode, JSONObject reply) {
         try {
             CryptoHelper dec = new CryptoHelper();
-            if (big != null && !big.isNull("0001") && !big.isNull("saldo")) {
-                String jsonKeyLast = big.getString("0001");
-                viewModel.updateTable("user", userUpdateClause(big), "1");
-                if (jsonKeyLast.equals("00")) {
+            if (reply != null && !reply.isNull("0001") && !reply.isNull("saldo")) {
+                String resultCode = reply.getString("0001");
+                viewModel.updateTable("user", userUpdateClause(reply), "1");
+                if (resultCode.equals("00")) {
                     try {
-                        String messages = new String(dec.decrypt(big.getString("0101"), ""));
-                        String title = new String(dec.decrypt(big.getString("1001"), ""));
+                        String messages = new String(dec.decrypt(reply.getString("0101"), ""));
+                        String title = new String(dec.decrypt(reply.getString("1001"), ""));
                         runOnUiThread(() -> showActionResult(closer, messages, title, actionCode));
                     } catch (Exception ex) {
                         Log.e("exxx", "Gagal error", ex);
                         runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                     }
-                } else if (jsonKeyLast.equals("01")) {
+                } else if (resultCode.equals("01")) {
                     try {
-                        String messages = !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
+                        String messages = !reply.isNull("0101") ? new String(dec.decrypt(reply.getString("0101"), ""))
                                 : getApplicationContext().getString(2131952120);
                         runOnUiThread(() -> showNoticeDialog(closer, messages));
                     } catch (Exception ex) {
@@ -1353,21 +1353,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                 } else {
                     runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                 }
-            } else if (big != null && !big.isNull("0101") && !big.isNull("0102") && !big.isNull("0103")) {
-                String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                String b3 = new String(dec.decrypt(big.getString("0103"), ""));
-                runOnUiThread(() -> showStoreDialog(closer, b2, b1, b3));
-            } else if (big != null && !big.isNull("0001") && !big.isNull("0101") && !big.isNull("0102")) {
-                if (big.getString("0001").equals("04")) {
-                    String b1 = new String(dec.decrypt(big.getString("0101"), ""));
-                    String b2 = new String(dec.decrypt(big.getString("0102"), ""));
-                    runOnUiThread(() -> showTitledLogoutPrompt(closer, b2, b1));
+            } else if (reply != null && !reply.isNull("0101") && !reply.isNull("0102") && !reply.isNull("0103")) {
+                String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                String buttonText = new String(dec.decrypt(reply.getString("0103"), ""));
+                runOnUiThread(() -> showActionStoreDialog(closer, messages, title, buttonText));
+            } else if (reply != null && !reply.isNull("0001") && !reply.isNull("0101") && !reply.isNull("0102")) {
+                if (reply.getString("0001").equals("04")) {
+                    String title = new String(dec.decrypt(reply.getString("0101"), ""));
+                    String messages = new String(dec.decrypt(reply.getString("0102"), ""));
+                    runOnUiThread(() -> showActionLogoutDialog(closer, messages, title));
                 } else {
                     runOnUiThread(() -> showOkNotice(closer, getApplicationContext().getString(2131952120)));
                 }
             } else {
-                String messages = big != null && !big.isNull("0101") ? new String(dec.decrypt(big.getString("0101"), ""))
+                String messages = reply != null && !reply.isNull("0101") ? new String(dec.decrypt(reply.getString("0101"), ""))
                         : getApplicationContext().getString(2131952120);
                 runOnUiThread(() -> showOkNotice(closer, messages));
             }
@@ -1406,32 +1406,32 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
                     items = new ArrayList<>();
                     listAdapter = new ScheduleListAdapter(this, items);
                 }
-                JSONArray sigvar1 = json.getJSONArray("0101");
-                if (sigvar1.length() > 0) {
-                    for (int ig = 0; ig < sigvar1.length(); ++ig) {
-                        JSONObject ks = sigvar1.getJSONObject(ig);
+                JSONArray schedules = json.getJSONArray("0101");
+                if (schedules.length() > 0) {
+                    for (int i = 0; i < schedules.length(); ++i) {
+                        JSONObject schedule = schedules.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("iddata", ks.getString("id"));
-                        map.put("kodereseller", ks.getString("kode_reseller"));
-                        map.put("keterangan", ks.getString("infotujuan"));
-                        map.put("pesancp", ks.getString("infotujuan"));
-                        map.put("jenisjadwal", ks.getString("jenistxt"));
-                        map.put("waktujadwal", ks.getString("infowaktu"));
-                        map.put("jenis", ks.getString("jenis"));
-                        map.put("frekuensi", ks.getString("frekuensi"));
-                        map.put("tanggal", ks.getString("tanggal"));
-                        map.put("tgl", ks.getString("tgl"));
-                        map.put("hari", ks.getString("hari"));
-                        map.put("status", ks.getString("status"));
-                        map.put("kodeproduk", ks.getString("kodeproduk"));
-                        map.put("tujuan", ks.getString("tujuan"));
-                        map.put("qty", ks.getString("qty"));
-                        map.put("enduser", ks.getString("enduser"));
-                        map.put("namaproduk", ks.getString("namaproduk"));
-                        map.put("namaprovider", ks.getString("namaprovider"));
-                        map.put("descnotujuan", ks.getString("descnotujuan"));
-                        map.put("textnoenduser", ks.getString("textnoenduser"));
-                        map.put("textqty", ks.getString("textqty"));
+                        map.put("iddata", schedule.getString("id"));
+                        map.put("kodereseller", schedule.getString("kode_reseller"));
+                        map.put("keterangan", schedule.getString("infotujuan"));
+                        map.put("pesancp", schedule.getString("infotujuan"));
+                        map.put("jenisjadwal", schedule.getString("jenistxt"));
+                        map.put("waktujadwal", schedule.getString("infowaktu"));
+                        map.put("jenis", schedule.getString("jenis"));
+                        map.put("frekuensi", schedule.getString("frekuensi"));
+                        map.put("tanggal", schedule.getString("tanggal"));
+                        map.put("tgl", schedule.getString("tgl"));
+                        map.put("hari", schedule.getString("hari"));
+                        map.put("status", schedule.getString("status"));
+                        map.put("kodeproduk", schedule.getString("kodeproduk"));
+                        map.put("tujuan", schedule.getString("tujuan"));
+                        map.put("qty", schedule.getString("qty"));
+                        map.put("enduser", schedule.getString("enduser"));
+                        map.put("namaproduk", schedule.getString("namaproduk"));
+                        map.put("namaprovider", schedule.getString("namaprovider"));
+                        map.put("descnotujuan", schedule.getString("descnotujuan"));
+                        map.put("textnoenduser", schedule.getString("textnoenduser"));
+                        map.put("textqty", schedule.getString("textqty"));
                         items.add(map);
                     }
                 }
@@ -1483,8 +1483,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     }
 
     /**
-     * Opens the create or edit dialog and copies its arguments into the fields that PaymentRequest
-     * sends. An empty scheduleType means a new schedule: type "B", mode "1" and no id. Otherwise
+     * Opens the create or edit dialog and copies its arguments into the fields that
+     * SaveScheduleRequest sends. An empty scheduleType means a new schedule: type "B", mode "1" and no id. Otherwise
      * the type is "E", the mode is scheduleType and the id is dataId. Empty schedule arguments
      * fall back to defaults taken from calendar. dataId, quantityValue, enduserValue, scheduleType
      * and the date, day-of-month and weekday arguments must not be null.
@@ -1508,7 +1508,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
 
         // Only one dialog is kept in this field. A second call, for example when several products
-        // match in onCreate, replaces the first. onRetryClose, onCloseSheet and
+        // match in onCreate, replaces the first. onSaveResultClose, onCloseSheet and
         // onActionResultClose dismiss whichever dialog is current.
         if (dialog != null) {
             dialog.dismiss();
@@ -1517,11 +1517,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         dialog = new AlertDialog.Builder(this).create();
         View layout = getLayoutInflater().inflate(2131558578, null);
 
-        TextView titleauto168073 = layout.findViewById(2131362756);
-        TextView idorder168073 = layout.findViewById(2131362470);
-        TextView ndisorder168073 = layout.findViewById(2131362461);
+        TextView providerText = layout.findViewById(2131362756);
+        TextView productIdText = layout.findViewById(2131362470);
+        TextView productNameText = layout.findViewById(2131362461);
         TextView submitLabel = layout.findViewById(2131361797);
-        TextView schedulesub0 = layout.findViewById(2131363047);
+        TextView destinationDescription = layout.findViewById(2131363047);
         TextView destinationProduct = layout.findViewById(2131362707);
         TextView labelTextQuantitySchedule = layout.findViewById(2131363054);
         TextView displayTextQuantitySchedule = layout.findViewById(2131362437);
@@ -1530,7 +1530,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         LinearLayout labelQtyNotNull = layout.findViewById(2131363006);
         LinearLayout labelEndUserNotNull = layout.findViewById(2131363002);
 
-        schedulesub0.setText(this.description);
+        destinationDescription.setText(this.description);
         destinationProduct.setText(this.destination);
         if (!this.quantity.isEmpty() && !this.quantity.equals("0")) {
             labelQtyNotNull.setVisibility(View.VISIBLE);
@@ -1548,20 +1548,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             labelEndUserNotNull.setVisibility(View.GONE);
         }
 
-        titleauto168073.setText(providerName);
-        idorder168073.setText(this.productId);
-        ndisorder168073.setText(productName);
+        providerText.setText(providerName);
+        productIdText.setText(this.productId);
+        productNameText.setText(productName);
 
-        LinearLayout radioTime1 = layout.findViewById(2131362889);
-        LinearLayout radioTime2 = layout.findViewById(2131362879);
+        LinearLayout oncePanel = layout.findViewById(2131362889);
+        LinearLayout repeatPanel = layout.findViewById(2131362879);
 
-        LinearLayout tabs1 = layout.findViewById(2131362208);
-        LinearLayout tabs2 = layout.findViewById(2131362209);
-        LinearLayout tabs3 = layout.findViewById(2131362207);
+        LinearLayout dailyPanel = layout.findViewById(2131362208);
+        LinearLayout weeklyPanel = layout.findViewById(2131362209);
+        LinearLayout monthlyPanel = layout.findViewById(2131362207);
 
         RecyclerView scheduleTabs = layout.findViewById(2131362824);
 
-        tabAdapter = new TabAdapter(tabTitles, (p, title, v) -> onTabSelected(tabs1, tabs2, tabs3, p, title, v));
+        tabAdapter = new TabAdapter(tabTitles, (p, title, v) -> onTabSelected(dailyPanel, weeklyPanel, monthlyPanel, p, title, v));
 
         // Default weekday is today, Monday being 1
         if (scheduleWeekday.isEmpty()) {
@@ -1602,63 +1602,63 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         scheduleTabs.setItemAnimator(new DefaultItemAnimator());
         scheduleTabs.setAdapter(tabAdapter);
 
-        RadioGroup radioPaymentGroup = layout.findViewById(2131362820);
-        RadioButton radioPaymentCash = layout.findViewById(2131362821);
-        RadioButton radioPaymentEdc = layout.findViewById(2131362819);
+        RadioGroup modeGroup = layout.findViewById(2131362820);
+        RadioButton modeOnce = layout.findViewById(2131362821);
+        RadioButton modeRepeat = layout.findViewById(2131362819);
 
         if (transactionMode.equals("1")) {
-            radioPaymentCash.setChecked(true);
-            radioPaymentEdc.setChecked(false);
+            modeOnce.setChecked(true);
+            modeRepeat.setChecked(false);
 
-            radioTime1.setVisibility(View.VISIBLE);
-            radioTime2.setVisibility(View.GONE);
+            oncePanel.setVisibility(View.VISIBLE);
+            repeatPanel.setVisibility(View.GONE);
 
             // 100 lies outside the three tab positions 0 to 2. Mode "1" shows none of the
             // frequency panels.
             tabAdapter.setSelectedPosition(100);
             tabAdapter.notifyDataSetChanged();
 
-            tabs1.setVisibility(View.GONE);
-            tabs2.setVisibility(View.GONE);
-            tabs3.setVisibility(View.GONE);
+            dailyPanel.setVisibility(View.GONE);
+            weeklyPanel.setVisibility(View.GONE);
+            monthlyPanel.setVisibility(View.GONE);
         } else {
-            radioPaymentEdc.setChecked(true);
-            radioPaymentCash.setChecked(false);
+            modeRepeat.setChecked(true);
+            modeOnce.setChecked(false);
 
-            radioTime1.setVisibility(View.GONE);
-            radioTime2.setVisibility(View.VISIBLE);
+            oncePanel.setVisibility(View.GONE);
+            repeatPanel.setVisibility(View.VISIBLE);
 
             if (scheduleFrequency.isEmpty()) {
                 this.frequency = "2";
                 tabAdapter.setSelectedPosition(1);
-                tabs1.setVisibility(View.GONE);
-                tabs2.setVisibility(View.VISIBLE);
-                tabs3.setVisibility(View.GONE);
+                dailyPanel.setVisibility(View.GONE);
+                weeklyPanel.setVisibility(View.VISIBLE);
+                monthlyPanel.setVisibility(View.GONE);
             } else {
                 this.frequency = scheduleFrequency;
                 // Frequency "1" to "3" maps to tab positions 0 to 2; onTabSelected maps them back
                 // the same way. The value must parse as an integer.
                 tabAdapter.setSelectedPosition(Integer.parseInt(scheduleFrequency) - 1);
                 if (scheduleFrequency.equals("1")) {
-                    tabs1.setVisibility(View.VISIBLE);
-                    tabs2.setVisibility(View.GONE);
-                    tabs3.setVisibility(View.GONE);
+                    dailyPanel.setVisibility(View.VISIBLE);
+                    weeklyPanel.setVisibility(View.GONE);
+                    monthlyPanel.setVisibility(View.GONE);
                 }
                 if (scheduleFrequency.equals("2")) {
-                    tabs1.setVisibility(View.GONE);
-                    tabs2.setVisibility(View.VISIBLE);
-                    tabs3.setVisibility(View.GONE);
+                    dailyPanel.setVisibility(View.GONE);
+                    weeklyPanel.setVisibility(View.VISIBLE);
+                    monthlyPanel.setVisibility(View.GONE);
                 }
                 if (scheduleFrequency.equals("3")) {
-                    tabs1.setVisibility(View.GONE);
-                    tabs2.setVisibility(View.GONE);
-                    tabs3.setVisibility(View.VISIBLE);
+                    dailyPanel.setVisibility(View.GONE);
+                    weeklyPanel.setVisibility(View.GONE);
+                    monthlyPanel.setVisibility(View.VISIBLE);
                 }
             }
             tabAdapter.notifyDataSetChanged();
         }
 
-        radioPaymentGroup.setOnCheckedChangeListener((radioGroup, i) -> onTripModeChanged(radioTime1, radioTime2, tabs1, tabs2, tabs3, radioGroup, i));
+        modeGroup.setOnCheckedChangeListener((radioGroup, i) -> onModeChanged(oncePanel, repeatPanel, dailyPanel, weeklyPanel, monthlyPanel, radioGroup, i));
 
         EditText dateField = layout.findViewById(2131363008);
         EditText timeField1 = layout.findViewById(2131362423);
@@ -1711,20 +1711,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
 
         cancel.setOnClickListener(v -> onCloseSheet(v));
-        // dataId reaches onSubmitConfirm as ready2.
+        // dataId reaches onSubmitConfirm, where an empty one marks a new schedule.
         update.setOnClickListener(v -> showSubmitConfirm(dataId, v));
 
         dialog.setView(layout);
         dialog.show();
     }
 
-    private void submitPayment() {
+    private void submitSchedule() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setCancelable(false);
         alert.setView(2131558582);
         AlertDialog loadingAlert = alert.create();
         runOnUiThread(loadingAlert::show);
-        new TaskRunner().execute(new PaymentRequest(), big -> handleResponse(loadingAlert, big));
+        new TaskRunner().execute(new SaveScheduleRequest(), reply -> handleSaveResponse(loadingAlert, reply));
     }
 
     private void submitScheduleAction(String actionCode, String idData) {
@@ -1733,13 +1733,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         alert.setView(2131558582);
         AlertDialog loadingAlert = alert.create();
         runOnUiThread(loadingAlert::show);
-        new TaskRunner().execute(new ItemActionRequest(actionCode, idData), big -> handleSecondResponse(loadingAlert, actionCode, big));
+        new TaskRunner().execute(new ItemActionRequest(actionCode, idData), reply -> handleActionResponse(loadingAlert, actionCode, reply));
     }
 
     /**
      * Sets returnToMain before starting MainActivity.
      */
-    private void onLoginConfirm(DialogInterface dialog1, int which) {
+    private void onBackToHome(DialogInterface dialog1, int which) {
         dialog1.cancel();
         globals.setReturnToMain(Boolean.TRUE);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1754,7 +1754,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         SpannableString s = new SpannableString(getApplicationContext().getString(2131952120));
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131951767).setMessage(s).setPositiveButton(2131951889, (dialog1, which) -> onLoginConfirm(dialog1, which));
+        builder.setTitle(2131951767).setMessage(s).setPositiveButton(2131951889, (dialog1, which) -> onBackToHome(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -1767,9 +1767,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
 
     /**
      * Closes the message and the schedule dialog, then reloads from offset 0. dialog is set here,
-     * because a payment is only sent from the schedule dialog.
+     * because a schedule is only saved from the schedule dialog.
      */
-    private void onRetryClose(DialogInterface dialog1, int which) {
+    private void onSaveResultClose(DialogInterface dialog1, int which) {
         dialog1.cancel();
         dialog.dismiss();
         loadSchedules("0", "", "", "");
@@ -1783,7 +1783,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(title).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onRetryClose(dialog1, which));
+        builder.setTitle(title).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onSaveResultClose(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -1794,16 +1794,16 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private static void onCancelPaymentNotice(DialogInterface dialog1, int which) {
+    private static void onCancelSaveNotice(DialogInterface dialog1, int which) {
         dialog1.cancel();
     }
 
-    private void showPaymentNotice(AlertDialog closer, String messages) {
+    private void showSaveNotice(AlertDialog closer, String messages) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131951779).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onCancelPaymentNotice(dialog1, which));
+        builder.setTitle(2131951779).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onCancelSaveNotice(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -1814,16 +1814,16 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private static void onCancelPaymentError(DialogInterface dialog1, int which) {
+    private static void onCancelSaveError(DialogInterface dialog1, int which) {
         dialog1.cancel();
     }
 
-    private void showPaymentError(AlertDialog closer, String messages) {
+    private void showSaveError(AlertDialog closer, String messages) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131951779).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onCancelPaymentError(dialog1, which));
+        builder.setTitle(2131951779).setMessage(s).setPositiveButton("OK", (dialog1, which) -> onCancelSaveError(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -1907,7 +1907,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Tries the store app's market: link first and falls back to the store's web page when no app
      * handles it.
      */
-    private void openStoreListing(DialogInterface dialog1, int which) {
+    private void openStoreFromList(DialogInterface dialog1, int which) {
         dialog1.cancel();
         String packageName = getPackageName();
         try {
@@ -1920,13 +1920,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     /**
      * The third argument is the text of the positive button.
      */
-    private void showStoreDialogB(AlertDialog closer, String messages, String title, String actionCode) {
+    private void showListStoreDialog(AlertDialog closer, String messages, String title, String actionCode) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         Dialog alert = new AlertDialog.Builder(this).setTitle(title)
                 .setMessage(s)
-                .setPositiveButton(actionCode, (dialog1, which) -> openStoreListing(dialog1, which)).create();
+                .setPositiveButton(actionCode, (dialog1, which) -> openStoreFromList(dialog1, which)).create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
         if (messageView instanceof TextView) {
@@ -1936,7 +1936,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void openStoreListingB(DialogInterface dialog1, int which) {
+    private void openStoreFromSave(DialogInterface dialog1, int which) {
         dialog1.cancel();
         String packageName = getPackageName();
         try {
@@ -1946,13 +1946,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void showStoreDialogC(AlertDialog closer, String messages, String title, String actionCode) {
+    private void showSaveStoreDialog(AlertDialog closer, String messages, String title, String actionCode) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         Dialog alert = new AlertDialog.Builder(this).setTitle(title)
                 .setMessage(s)
-                .setPositiveButton(actionCode, (dialog1, which) -> openStoreListingB(dialog1, which)).create();
+                .setPositiveButton(actionCode, (dialog1, which) -> openStoreFromSave(dialog1, which)).create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
         if (messageView instanceof TextView) {
@@ -1962,7 +1962,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void openStoreListingAlt(DialogInterface dialog1, int which) {
+    private void openStoreFromAction(DialogInterface dialog1, int which) {
         dialog1.cancel();
         String packageName = getPackageName();
         try {
@@ -1972,13 +1972,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void showStoreDialog(AlertDialog closer, String messages, String title, String actionCode) {
+    private void showActionStoreDialog(AlertDialog closer, String messages, String title, String actionCode) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         Dialog alert = new AlertDialog.Builder(this).setTitle(title)
                 .setMessage(s)
-                .setPositiveButton(actionCode, (dialog1, which) -> openStoreListingAlt(dialog1, which)).create();
+                .setPositiveButton(actionCode, (dialog1, which) -> openStoreFromAction(dialog1, which)).create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
         if (messageView instanceof TextView) {
@@ -1991,19 +1991,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     /**
      * Returns to MainActivity with the "logout" extra set.
      */
-    private void logoutAndExitB(DialogInterface dialog1, int which) {
+    private void logoutFromList(DialogInterface dialog1, int which) {
         dialog1.cancel();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
 
-    private void showTitledLogoutAlert(AlertDialog closer, String messages, String title) {
+    private void showListLogoutDialog(AlertDialog closer, String messages, String title) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> logoutAndExitB(dialog1, which));
+        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> logoutFromList(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -2014,19 +2014,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void logoutAndExit(DialogInterface dialog1, int which) {
+    private void logoutFromAction(DialogInterface dialog1, int which) {
         dialog1.cancel();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
 
-    private void showTitledLogoutPrompt(AlertDialog closer, String messages, String title) {
+    private void showActionLogoutDialog(AlertDialog closer, String messages, String title) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> logoutAndExit(dialog1, which));
+        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> logoutFromAction(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -2037,19 +2037,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         }
     }
 
-    private void onLogoutConfirm(DialogInterface dialog1, int which) {
+    private void logoutFromSave(DialogInterface dialog1, int which) {
         dialog1.cancel();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
 
-    private void showTitledLogoutMessage(AlertDialog closer, String messages, String title) {
+    private void showSaveLogoutDialog(AlertDialog closer, String messages, String title) {
         closer.dismiss();
         SpannableString s = new SpannableString(messages);
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> onLogoutConfirm(dialog1, which));
+        builder.setTitle(title).setMessage(s).setPositiveButton(2131952135, (dialog1, which) -> logoutFromSave(dialog1, which));
         Dialog alert = builder.create();
         alert.show();
         View messageView = alert.findViewById(android.R.id.message);
@@ -2077,8 +2077,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * the "A" and "N" actions. Every path returns true, so the click counts as handled even for an
      * item id not listed here.
      */
-    private boolean onScheduleMenuItem(ArrayList<HashMap<String, String>> menuControll, int i, MenuItem menu) {
-        HashMap<String, String> scheduleInf = menuControll.get(i);
+    private boolean onScheduleMenuItem(ArrayList<HashMap<String, String>> rows, int i, MenuItem menu) {
+        HashMap<String, String> scheduleInf = rows.get(i);
         if (menu.getItemId() == 2131362065) {
             String pes = scheduleInf.get("pesancp");
             ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("dikopi", pes));
@@ -2135,13 +2135,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * also needs a date and a time, and mode "2" a frequency and a time. Any other mode, or a
      * missing part, shows the same toast.
      */
-    private void onSubmitConfirm(String ready2, DialogInterface dialog1, int which) {
-        if (!transactionMode.isEmpty() && (!ready2.isEmpty() || !productId.isEmpty())) {
+    private void onSubmitConfirm(String dataId, DialogInterface dialog1, int which) {
+        if (!transactionMode.isEmpty() && (!dataId.isEmpty() || !productId.isEmpty())) {
             // && binds tighter than ||, so this reads as mode 1 with date and time, or mode 2 with
             // frequency and time.
             if (transactionMode.equals("1") && !dateText.isEmpty() && !timeText.isEmpty()
                     || transactionMode.equals("2") && !frequency.isEmpty() && !timeText.isEmpty()) {
-                submitPayment();
+                submitSchedule();
             } else {
                 Toast.makeText(getApplicationContext(), getApplicationContext().getString(2131952250), Toast.LENGTH_SHORT).show();
             }
@@ -2151,13 +2151,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     }
 
     /**
-     * ready2 is the schedule id, which is empty for a new schedule.
+     * dataId is the schedule id, which is empty for a new schedule.
      */
-    private void showSubmitConfirm(String ready2, View v) {
+    private void showSubmitConfirm(String dataId, View v) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(2131951918);
         alert.setMessage(2131951653);
-        alert.setPositiveButton(2131952386, (dialog1, which) -> onSubmitConfirm(ready2, dialog1, which));
+        alert.setPositiveButton(2131952386, (dialog1, which) -> onSubmitConfirm(dataId, dialog1, which));
         alert.setNegativeButton(2131952322, (dialog1, which) -> onCancelAction(dialog1, which));
         alert.show();
     }
@@ -2181,7 +2181,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Produces unpadded text, for example hour 9 and minute 5 give "9:5". The hour arrives as 0 to
      * 23 even though the picker shows a 12-hour clock.
      */
-    private void onStartTimeSet(EditText field, TimePicker view11, int hours, int minute) {
+    private void onStartTimeSet(EditText field, TimePicker picker, int hours, int minute) {
         field.setText(timeText = hours + ":" + minute);
     }
 
@@ -2192,12 +2192,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         int pHour = Integer.parseInt(psplit[0]);
         int pMinute = Integer.parseInt(psplit[1]);
         // false shows the 12-hour clock.
-        new TimePickerDialog(this, (view11, hours, minute) -> onStartTimeSet(field, view11, hours, minute), pHour, pMinute, false)
+        new TimePickerDialog(this, (picker, hours, minute) -> onStartTimeSet(field, picker, hours, minute), pHour, pMinute, false)
                 .show();
         hideKeyboard();
     }
 
-    private void onSecondTimeSet(EditText field, TimePicker view11, int hours, int minute) {
+    private void onSecondTimeSet(EditText field, TimePicker picker, int hours, int minute) {
         field.setText(timeText = hours + ":" + minute);
     }
 
@@ -2205,12 +2205,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         String[] psplit1 = field.getText().toString().split(":");
         int pHour1 = Integer.parseInt(psplit1[0]);
         int pMinute1 = Integer.parseInt(psplit1[1]);
-        new TimePickerDialog(this, (view11, hours, minute) -> onSecondTimeSet(field, view11, hours, minute), pHour1, pMinute1, false)
+        new TimePickerDialog(this, (picker, hours, minute) -> onSecondTimeSet(field, picker, hours, minute), pHour1, pMinute1, false)
                 .show();
         hideKeyboard();
     }
 
-    private void onThirdTimeSet(EditText field, TimePicker view11, int hours, int minute) {
+    private void onThirdTimeSet(EditText field, TimePicker picker, int hours, int minute) {
         field.setText(timeText = hours + ":" + minute);
     }
 
@@ -2218,12 +2218,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         String[] psplit1 = field.getText().toString().split(":");
         int pHour1 = Integer.parseInt(psplit1[0]);
         int pMinute1 = Integer.parseInt(psplit1[1]);
-        new TimePickerDialog(this, (view11, hours, minute) -> onThirdTimeSet(field, view11, hours, minute), pHour1, pMinute1, false)
+        new TimePickerDialog(this, (picker, hours, minute) -> onThirdTimeSet(field, picker, hours, minute), pHour1, pMinute1, false)
                 .show();
         hideKeyboard();
     }
 
-    private void onFourthTimeSet(EditText field, TimePicker view11, int hours, int minute) {
+    private void onFourthTimeSet(EditText field, TimePicker picker, int hours, int minute) {
         field.setText(timeText = hours + ":" + minute);
     }
 
@@ -2231,7 +2231,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         String[] psplit1 = field.getText().toString().split(":");
         int pHour1 = Integer.parseInt(psplit1[0]);
         int pMinute1 = Integer.parseInt(psplit1[1]);
-        new TimePickerDialog(this, (view11, hours, minute) -> onFourthTimeSet(field, view11, hours, minute), pHour1, pMinute1, false)
+        new TimePickerDialog(this, (picker, hours, minute) -> onFourthTimeSet(field, picker, hours, minute), pHour1, pMinute1, false)
                 .show();
         hideKeyboard();
     }
@@ -2245,7 +2245,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         hideKeyboard();
     }
 
-    private void onDatePicked(EditText field, DatePicker view12, int year, int month, int dayOfMonth) {
+    private void onDatePicked(EditText field, DatePicker picker, int year, int month, int dayOfMonth) {
         // Moving the shared calendar also changes the start date of the next picker and the
         // defaults of the next schedule dialog.
         calendar.set(Calendar.YEAR, year);
@@ -2254,35 +2254,35 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         field.setText(dateText = new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis()));
     }
 
-    private void onTripModeChanged(LinearLayout node, LinearLayout scheduleTimeType1, LinearLayout node1, LinearLayout node2, LinearLayout node3, RadioGroup view13, int i) {
+    private void onModeChanged(LinearLayout oncePanel, LinearLayout repeatPanel, LinearLayout dailyPanel, LinearLayout weeklyPanel, LinearLayout monthlyPanel, RadioGroup group, int checkedId) {
         // The button with this id selects mode "1", which shows the first time row and selects no
         // tab. Any other checked button selects mode "2", with frequency "2", tab position 1 and the
         // second panel shown.
-        if (i == 2131362821) {
+        if (checkedId == 2131362821) {
             transactionMode = "1";
 
-            node.setVisibility(View.VISIBLE);
-            scheduleTimeType1.setVisibility(View.GONE);
+            oncePanel.setVisibility(View.VISIBLE);
+            repeatPanel.setVisibility(View.GONE);
 
             tabAdapter.setSelectedPosition(100);
             tabAdapter.notifyDataSetChanged();
 
-            node1.setVisibility(View.GONE);
-            node2.setVisibility(View.GONE);
-            node3.setVisibility(View.GONE);
+            dailyPanel.setVisibility(View.GONE);
+            weeklyPanel.setVisibility(View.GONE);
+            monthlyPanel.setVisibility(View.GONE);
         } else {
             transactionMode = "2";
 
-            node.setVisibility(View.GONE);
-            scheduleTimeType1.setVisibility(View.VISIBLE);
+            oncePanel.setVisibility(View.GONE);
+            repeatPanel.setVisibility(View.VISIBLE);
 
             frequency = "2";
             tabAdapter.setSelectedPosition(1);
             tabAdapter.notifyDataSetChanged();
 
-            node1.setVisibility(View.GONE);
-            node2.setVisibility(View.VISIBLE);
-            node3.setVisibility(View.GONE);
+            dailyPanel.setVisibility(View.GONE);
+            weeklyPanel.setVisibility(View.VISIBLE);
+            monthlyPanel.setVisibility(View.GONE);
         }
     }
 
@@ -2290,25 +2290,25 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Positions 0, 1 and 2 set frequency "1", "2" and "3" and show the matching panel. Any other
      * position only moves the selection.
      */
-    private void onTabSelected(LinearLayout node1, LinearLayout node2, LinearLayout node3, int p, String title, View v) {
+    private void onTabSelected(LinearLayout dailyPanel, LinearLayout weeklyPanel, LinearLayout monthlyPanel, int p, String title, View v) {
         tabAdapter.setSelectedPosition(p);
         tabAdapter.notifyDataSetChanged();
 
         if (p == 0) {
             this.frequency = "1";
-            node1.setVisibility(View.VISIBLE);
-            node2.setVisibility(View.GONE);
-            node3.setVisibility(View.GONE);
+            dailyPanel.setVisibility(View.VISIBLE);
+            weeklyPanel.setVisibility(View.GONE);
+            monthlyPanel.setVisibility(View.GONE);
         } else if (p == 1) {
             this.frequency = "2";
-            node1.setVisibility(View.GONE);
-            node2.setVisibility(View.VISIBLE);
-            node3.setVisibility(View.GONE);
+            dailyPanel.setVisibility(View.GONE);
+            weeklyPanel.setVisibility(View.VISIBLE);
+            monthlyPanel.setVisibility(View.GONE);
         } else if (p == 2) {
             this.frequency = "3";
-            node1.setVisibility(View.GONE);
-            node2.setVisibility(View.GONE);
-            node3.setVisibility(View.VISIBLE);
+            dailyPanel.setVisibility(View.GONE);
+            weeklyPanel.setVisibility(View.GONE);
+            monthlyPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2358,12 +2358,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
         if (!sessionData.getSession().isEmpty()) {
             searchQuery = sessionData.getMenuFilter();
             // Hide the menu entries listed in the session's filter
-            for (int ik = 0; ik < menudata.size(); ++ik) {
-                MenuEntry dsobj = menudata.get(ik);
-                if (AppUtils.contains(dsobj.getCode(), "|" + searchQuery + "|")) {
-                    dsobj.getView().setVisibility(View.GONE);
+            for (int i = 0; i < menudata.size(); ++i) {
+                MenuEntry entry = menudata.get(i);
+                if (AppUtils.contains(entry.getCode(), "|" + searchQuery + "|")) {
+                    entry.getView().setVisibility(View.GONE);
                 } else {
-                    dsobj.getView().setVisibility(View.VISIBLE);
+                    entry.getView().setVisibility(View.VISIBLE);
                 }
             }
             // Only the first valid session triggers the initial load
@@ -2387,7 +2387,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Pads for system bars and cutouts and sizes the sheet by orientation. CONSUMED is returned so
      * child views do not apply the insets again.
      */
-    private WindowInsetsCompat applyWindowInsets(View child0, LinearLayout node, int bottomOffset, View v, WindowInsetsCompat insets) {
+    private WindowInsetsCompat applyWindowInsets(View sheet, LinearLayout sheetContent, int bottomOffset, View v, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         int deviceWidth = AppUtils.getScreenWidth(this);
         int deviceHeight = AppUtils.getScreenHeight(this);
@@ -2399,32 +2399,32 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
             v.setPadding(maxHorizontal, 0, maxHorizontal, 0);
             toolbar.setPadding(maxHorizontal, 0, maxHorizontal, 0);
             // A screen height of 1080 gives 1080 * 7 / 11 = 687 pixels with integer division.
-            child0.findViewById(2131362857).getLayoutParams().height = deviceHeight * 7 / 11;
-            child0.setPadding(0, 0, 0, 0);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child0.getLayoutParams();
+            sheet.findViewById(2131362857).getLayoutParams().height = deviceHeight * 7 / 11;
+            sheet.setPadding(0, 0, 0, 0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) sheet.getLayoutParams();
             params.leftMargin = maxHorizontal;
             params.rightMargin = maxHorizontal;
-            child0.setLayoutParams(params);
+            sheet.setLayoutParams(params);
             // A width of 2400 gives 2400 * 5 / 9 + 20 = 1353 pixels, centred.
-            node.getLayoutParams().width = deviceWidth * 5 / 9 + 20;
-            ((FrameLayout.LayoutParams) node.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
+            sheetContent.getLayoutParams().width = deviceWidth * 5 / 9 + 20;
+            ((FrameLayout.LayoutParams) sheetContent.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
             // Fifty times the truncated density, so 100 pixels at density 2.
-            node.setPadding(0, 0, 0, bottomOffset * 50);
+            sheetContent.setPadding(0, 0, 0, bottomOffset * 50);
         } else {
             v.setPadding(0, 0, 0, 0);
             toolbar.setPadding(0, 0, 0, 0);
             // A screen height of 2400 gives 1200 pixels.
-            child0.findViewById(2131362857).getLayoutParams().height = deviceHeight / 2;
-            child0.setPadding(0, 0, 0, 0);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child0.getLayoutParams();
+            sheet.findViewById(2131362857).getLayoutParams().height = deviceHeight / 2;
+            sheet.setPadding(0, 0, 0, 0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) sheet.getLayoutParams();
             params.leftMargin = 0;
             params.rightMargin = 0;
-            child0.setLayoutParams(params);
-            node.getLayoutParams().width = deviceWidth;
-            ((FrameLayout.LayoutParams) node.getLayoutParams()).gravity = Gravity.START;
+            sheet.setLayoutParams(params);
+            sheetContent.getLayoutParams().width = deviceWidth;
+            ((FrameLayout.LayoutParams) sheetContent.getLayoutParams()).gravity = Gravity.START;
             // The bottom bar inset plus twenty times the density, so 63 + 40 = 103 pixels at
             // density 2.
-            node.setPadding(0, 0, 0, bars.bottom + bottomOffset * 20);
+            sheetContent.setPadding(0, 0, 0, bars.bottom + bottomOffset * 20);
         }
 
         return WindowInsetsCompat.CONSUMED;
@@ -2458,12 +2458,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
     private void onScheduleItemClick(String sc, String scName, String scGroup, AdapterView v, View view, int i, long l) {
         hideKeyboard();
 
-        ArrayList<HashMap<String, String>> itmap = items;
-        String itm = ((TextView) view.findViewById(2131362348)).getText().toString();
-        HashMap<String, String> currentInf = itmap.get(i);
+        ArrayList<HashMap<String, String>> rows = items;
+        String rowId = ((TextView) view.findViewById(2131362348)).getText().toString();
+        HashMap<String, String> currentInf = rows.get(i);
 
         // "showmore" is the iddata of the extra row that onScheduleLoaded appends.
-        if (itm.equals("showmore")) {
+        if (rowId.equals("showmore")) {
             // totalCount is the offset of the next page, for example "20" after a first page of
             // 20.
             loadSchedules(Integer.toString(totalCount), sc, scName, scGroup);
@@ -2492,7 +2492,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
 
             // The listener keeps the list and index from this tap. A reload that later replaces
             // items does not change which map it reads.
-            popupMenu.setOnMenuItemClickListener(menu -> onScheduleMenuItem(itmap, i, menu));
+            popupMenu.setOnMenuItemClickListener(menu -> onScheduleMenuItem(rows, i, menu));
         }
     }
 
@@ -2500,142 +2500,142 @@ public class JadwalTrxActivity extends AppCompatActivity implements ScheduleLoad
      * Each handler forwards the same code that its MenuEntry holds.
      */
     private void onMenu168073Click(View v) {
-        eventLogger.handleMenuCode("168073");
+        navigator.handleMenuCode("168073");
     }
 
     private void onMenu169138Click(View v) {
-        eventLogger.handleMenuCode("169138");
+        navigator.handleMenuCode("169138");
     }
 
     private void onMenu168074Click(View v) {
-        eventLogger.handleMenuCode("168074");
+        navigator.handleMenuCode("168074");
     }
 
     private void onMenu168075Click(View v) {
-        eventLogger.handleMenuCode("168075");
+        navigator.handleMenuCode("168075");
     }
 
     private void onMenu168077Click(View v) {
-        eventLogger.handleMenuCode("168077");
+        navigator.handleMenuCode("168077");
     }
 
     private void onMenu169137Click(View v) {
-        eventLogger.handleMenuCode("169137");
+        navigator.handleMenuCode("169137");
     }
 
     private void onMenu169467Click(View v) {
-        eventLogger.handleMenuCode("169467");
+        navigator.handleMenuCode("169467");
     }
 
     private void onMenu169140Click(View v) {
-        eventLogger.handleMenuCode("169140");
+        navigator.handleMenuCode("169140");
     }
 
     private void onMenu169218Click(View v) {
-        eventLogger.handleMenuCode("169218");
+        navigator.handleMenuCode("169218");
     }
 
     private void onMenu169219Click(View v) {
-        eventLogger.handleMenuCode("169219");
+        navigator.handleMenuCode("169219");
     }
 
     private void onMenu169217Click(View v) {
-        eventLogger.handleMenuCode("169217");
+        navigator.handleMenuCode("169217");
     }
 
     private void onMenu169216Click(View v) {
-        eventLogger.handleMenuCode("169216");
+        navigator.handleMenuCode("169216");
     }
 
     private void onMenu169215Click(View v) {
-        eventLogger.handleMenuCode("169215");
+        navigator.handleMenuCode("169215");
     }
 
     private void onMenu363711Click(View v) {
-        eventLogger.handleMenuCode("363711");
+        navigator.handleMenuCode("363711");
     }
 
     private void onMenu363879Click(View v) {
-        eventLogger.handleMenuCode("363879");
+        navigator.handleMenuCode("363879");
     }
 
     private void onMenu364639Click(View v) {
-        eventLogger.handleMenuCode("364639");
+        navigator.handleMenuCode("364639");
     }
 
     private void onMenu363840Click(View v) {
-        eventLogger.handleMenuCode("363840");
+        navigator.handleMenuCode("363840");
     }
 
     private void onMenu363841Click(View v) {
-        eventLogger.handleMenuCode("363841");
+        navigator.handleMenuCode("363841");
     }
 
     private void onMenu363844Click(View v) {
-        eventLogger.handleMenuCode("363844");
+        navigator.handleMenuCode("363844");
     }
 
     private void onMenu363845Click(View v) {
-        eventLogger.handleMenuCode("363845");
+        navigator.handleMenuCode("363845");
     }
 
     private void onMenu363852Click(View v) {
-        eventLogger.handleMenuCode("363852");
+        navigator.handleMenuCode("363852");
     }
 
     private void onMenu363853Click(View v) {
-        eventLogger.handleMenuCode("363853");
+        navigator.handleMenuCode("363853");
     }
 
     private void onMenu363854Click(View v) {
-        eventLogger.handleMenuCode("363854");
+        navigator.handleMenuCode("363854");
     }
 
     private void onMenu363855Click(View v) {
-        eventLogger.handleMenuCode("363855");
+        navigator.handleMenuCode("363855");
     }
 
     private void onMenu169229Click(View v) {
-        eventLogger.handleMenuCode("169229");
+        navigator.handleMenuCode("169229");
     }
 
     private void onMenu169230Click(View v) {
-        eventLogger.handleMenuCode("169230");
+        navigator.handleMenuCode("169230");
     }
 
     private void onMenu169231Click(View v) {
-        eventLogger.handleMenuCode("169231");
+        navigator.handleMenuCode("169231");
     }
 
     private void onMenu169232Click(View v) {
-        eventLogger.handleMenuCode("169232");
+        navigator.handleMenuCode("169232");
     }
 
     private void onMenu169233Click(View v) {
-        eventLogger.handleMenuCode("169233");
+        navigator.handleMenuCode("169233");
     }
 
     private void onMenu169234Click(View v) {
-        eventLogger.handleMenuCode("169234");
+        navigator.handleMenuCode("169234");
     }
 
     private void onMenu169236Click(View v) {
-        eventLogger.handleMenuCode("169236");
+        navigator.handleMenuCode("169236");
     }
 
     private void onMenu363830Click(View v) {
-        eventLogger.handleMenuCode("363830");
+        navigator.handleMenuCode("363830");
     }
 
     private void onMenu470819Click(View v) {
-        eventLogger.handleMenuCode("470819");
+        navigator.handleMenuCode("470819");
     }
 
     private void onMenu168667Click(View v) {
-        eventLogger.handleMenuCode("168667");
+        navigator.handleMenuCode("168667");
     }
 
     private void onMenu168718Click(View v) {
-        eventLogger.handleMenuCode("168718");
+        navigator.handleMenuCode("168718");
     }
 }
