@@ -359,15 +359,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             visibleIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.small_icon_size), getResources().getDimensionPixelSize(R.dimen.small_icon_size));
         }
         
-        UserViewModel fwViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
-
         balanceView = binding.balanceText;
         commissionView = binding.commissionText;
         pointsView = binding.pointsText;
 
         userViewModel.getMemberInfo().observe(getViewLifecycleOwner(), result -> {
 
-            applyHomeData(fwViewModel, result);
+            applyHomeData(userViewModel, result);
 
         });
 
@@ -924,12 +922,12 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * "******" gets the visible icon. The icon is left unchanged if either drawable failed to
      * load.
      */
-    private void onBalanceClick(MemberInfo data, UserViewModel fwViewModel, View v){
+    private void onBalanceClick(MemberInfo data, UserViewModel viewModel, View v){
 
         balanceView.setText(data.getBalance());
 
         if(data.canHideBalance()) {
-            fwViewModel.toggleBalance();
+            viewModel.toggleBalance();
 
             if(maskIcon != null && visibleIcon != null){
                 if(!data.getBalance().equals("******")){
@@ -946,7 +944,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Data with an empty member ID is ignored, and the previous homeData stays in place.
      */
-    private void applyHomeData(UserViewModel fwViewModel, MemberInfo data){
+    private void applyHomeData(UserViewModel viewModel, MemberInfo data){
         if (!data.getMemberId().isEmpty()) {
             // This is computed before homeData is replaced; afterwards the comparison would always
             // be equal. Row visibility is reapplied only when the filter text changed.
@@ -983,7 +981,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
             // The listener is set again on every update so a click acts on the latest data.
             balanceView.setOnClickListener(v ->{
-                onBalanceClick(data, fwViewModel, v);
+                onBalanceClick(data, viewModel, v);
             });
 
             commissionView.setText(data.getCommission());
